@@ -1,0 +1,42 @@
+package app.renrovel.ui;
+
+import android.view.View;
+
+import com.selvetor.projectagragamee.RenroVel;
+import com.selvetor.projectagragamee.R;
+
+/**
+ * Records option D as this question's answer and highlights it.
+ */
+public class QuizOptionFourClickListener implements View.OnClickListener {
+
+    public final RenroVel.QuestionAdapter adapter;
+    public final int position;
+    public final RenroVel.QuestionAdapter.QuestionViewHolder holder;
+
+    public QuizOptionFourClickListener(RenroVel.QuestionAdapter adapter, int position, RenroVel.QuestionAdapter.QuestionViewHolder holder){
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The stored answer is the button's displayed text, not a letter.
+        adapter.activity.selectedAnswers[position] = (String)holder.optionDButton.getText();
+
+        holder.optionAButton.setClickable(true);
+        holder.optionBButton.setClickable(true);
+        holder.optionCButton.setClickable(true);
+        // The chosen button is disabled so repeat taps do nothing. The others are re-enabled so
+        // the choice can still change.
+        holder.optionDButton.setClickable(false);
+
+        holder.optionDButton.setBackgroundResource(R.drawable.button_border);
+        holder.optionAButton.setBackgroundResource(R.drawable.button_question_style);
+        holder.optionBButton.setBackgroundResource(R.drawable.button_question_style);
+        holder.optionCButton.setBackgroundResource(R.drawable.button_question_style);
+
+        adapter.activity.isBinding = true;
+    }
+}

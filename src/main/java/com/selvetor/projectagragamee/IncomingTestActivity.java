@@ -1,0 +1,211 @@
+package com.selvetor.projectagragamee;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.renrovel.ui.IncomingTestCountDownTimer;
+import app.model.IncomingTestInfo;
+import app.util.StringUtils;
+
+import b.b.k.j_2;
+import b.v.d.l;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+public class IncomingTestActivity extends j_2 {
+
+    public RecyclerView recyclerView;
+    public RecyclerView.g_2 adapter;
+    public LinearLayoutManager layoutManager;
+    public List<IncomingTestInfo> tests;
+
+    /**
+     * The launching intent must carry a "BUNDLE" extra holding "incomingTestInfo". Without that
+     * bundle, getBundleExtra returns null and onCreate throws NullPointerException.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_incoming_test);
+        Toolbar toolbarIncomingTests = (Toolbar) findViewById(R.id.toolbarIncomingTests);
+        toolbarIncomingTests.setTitleTextColor(b.i.f.a_2.b(this, R.color.colorWhite));
+        toolbarIncomingTests.setTitle("Incoming Tests");
+        v(toolbarIncomingTests);
+        Objects.requireNonNull(r()).m(true);
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getBundleExtra("BUNDLE");
+
+        recyclerView = findViewById(R.id.recyclerViewIncomingTest);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+
+        tests = new ArrayList<>();
+        // This replaces the empty list above. If the key is missing, tests is null and the adapter
+        // fails on its first item count.
+        tests = (ArrayList<IncomingTestInfo>) bundle.getSerializable("incomingTestInfo");
+
+        adapter = new TestAdapter(getApplicationContext(), tests);
+        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager.A1(1);
+
+        // Divider theme and orientation checks; no divider decoration is added to the list
+        Context context = recyclerView.getContext();
+        int orientation = layoutManager.s;
+        new Rect();
+        TypedArray attributes = context.obtainStyledAttributes(l.d);
+        if (attributes.getDrawable(0) == null) {
+            Log.w("DividerItem",
+                    "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
+        }
+        attributes.recycle();
+        // Any other value ends onCreate with IllegalArgumentException before the adapter is set.
+        if (orientation != 0 && orientation != 1) {
+            throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
+        }
+
+        // This tells RecyclerView that item changes do not change its own size, so it can skip a
+        // full relayout.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The date and time fields belong to the adapter, not to a row. Every bind overwrites them, so
+     * they hold only values from the last bound position.
+     */
+    public class TestAdapter extends RecyclerView.g_2 {
+
+        public List<IncomingTestInfo> tests;
+        public Context context;
+        public Date startDate, endDate;
+        public String startTimeText, endTimeText;
+        public long startMillis, endMillis, durationMillis, spareMillis1, spareMillis2, spareMillis3, spareMillis4, spareMillis5;
+        public String spareText1, spareText2, spareText3, spareText4;
+
+        public class TestViewHolder extends RecyclerView.d0 {
+
+            public TextView headingView, questionsView, timeRangeView, testIdView, timeRemainingView, teacherView, schoolView;
+            public ImageView teacherImageView;
+            public CountDownTimer countDownTimer;
+
+            public TestViewHolder(@NonNull View itemView) {
+                super(itemView);
+                testIdView = itemView.findViewById(R.id.tvIncomingTestTestId);
+                headingView = itemView.findViewById(R.id.tvIncomingTestHeading);
+                timeRangeView = itemView.findViewById(R.id.tvIncomingTestStartTimeEndTime);
+                questionsView = itemView.findViewById(R.id.tvIncomingTestMinutesTotalQuestions);
+                timeRemainingView = itemView.findViewById(R.id.tvTimeRemainingForQuiz);
+                teacherView = itemView.findViewById(R.id.tvIncomingTestsTeacherName);
+                schoolView = itemView.findViewById(R.id.tvIncomingTestsSchoolName);
+                teacherImageView = itemView.findViewById(R.id.imgTeacherLiveTest);
+            }
+        }
+
+        public TestAdapter(Context applicationContext, List<IncomingTestInfo> tests) {
+            context = applicationContext;
+            this.tests = tests;
+        }
+
+        @Override
+        public int a() {
+            return tests.size();
+        }
+
+        @Override
+        public void d(@NonNull RecyclerView.d0 holder, int position) {
+
+            // The cast holds because e() only creates TestViewHolder instances.
+            TestViewHolder testViewHolder = (TestViewHolder) holder;
+            // The format is non-lenient, so out-of-range fields such as month 13 throw
+            // ParseException instead of rolling over.
+            SimpleDateFormat sdfWithTime = new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss");
+            sdfWithTime.setLenient(false);
+            Calendar currentTimeWithCal = Calendar.getInstance();
+            IncomingTestInfo test = tests.get(position);
+
+            // A recycled holder may still be counting down for its previous item
+            if (testViewHolder.countDownTimer != null) {
+                testViewHolder.countDownTimer.cancel();
+            }
+            startTimeText = test.dateTime;
+            endTimeText = test.date;
+            // endTimeText has to come out in the same day.month.year, HH:mm:ss form as
+            // sdfWithTime, or the parse below throws.
+            endTimeText = StringUtils.appendTwoStrings(new StringBuilder().append(endTimeText).append(", "), test.startTime, ":00");
+            try {
+                startDate = sdfWithTime.parse(startTimeText);
+                endDate = sdfWithTime.parse(endTimeText);
+                startMillis = startDate.getTime();
+                endMillis = endDate.getTime();
+                // The duration is measured between two fixed times, not from now. Example:
+                // 10:00:00 and 10:30:00 on the same day give 1,800,000 ms. An end before the start
+                // gives a negative value.
+                durationMillis = endMillis - startMillis;
+            } catch (ParseException e) {
+                // On a parse failure durationMillis keeps the previous bind's value (0 if no bind
+                // has succeeded yet), and the timer below starts with that value.
+                e.printStackTrace();
+            }
+            // This round-trips through a string, so duration ends up equal to durationMillis.
+            long duration = Long.parseLong(String.valueOf(durationMillis));
+            // The timer is kept on the holder so the cancel above can stop it when the holder is
+            // rebound.
+            testViewHolder.countDownTimer = new IncomingTestCountDownTimer(IncomingTestActivity.TestAdapter.this, duration, 1000, testViewHolder).start();
+            testViewHolder.headingView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            testViewHolder.headingView.setText(test.heading);
+            testViewHolder.testIdView.setText(String.format("%s", test.testId));
+            testViewHolder.timeRangeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            testViewHolder.timeRangeView.setText(String.format("%s %s", test.date,
+                    StringUtils.appendTwoStrings(StringUtils.newBuilderFrom("(").append(test.startTime).append(" - "), test.endTime, ")")));
+            testViewHolder.questionsView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            testViewHolder.questionsView.setText(String.format("%s %s", StringUtils.newBuilderFrom("Total Questions: ")
+                                .append(test.totalQuestions).toString(),
+                            StringUtils.appendIntAndString(StringUtils.newBuilderFrom("Time: "), test.minutes, " Minutes.")));
+
+            testViewHolder.teacherView.setText(String.format("%s", test.teacherName));
+            Toast.makeText(IncomingTestActivity.this, StringUtils.newBuilderFrom(" ").append(test.teacherImage).toString(), Toast.LENGTH_LONG).show();
+            testViewHolder.schoolView.setText(String.format("%s", test.schoolName));
+            // A null teacherImage throws here. An empty one skips the load, so a recycled holder
+            // keeps the image from its earlier row.
+            if (!test.teacherImage.isEmpty()) {
+                // teacherImage is appended as given to the fixed pics path.
+                c.c.a.b_2.e(context).j(StringUtils.newBuilderFrom("https://renrovel.example/appsites/quizapp/pics/")
+                        .append(test.teacherImage).toString()).u(testViewHolder.teacherImageView);
+            }
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.d0 e(@NonNull ViewGroup parent, int viewType) {
+
+            // attachToRoot is false: parent only supplies layout params, and RecyclerView attaches
+            // the view itself.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.incoming_tests, parent, false);
+            return new TestViewHolder(view);
+        }
+    }
+}
