@@ -4,12 +4,12 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * Keeps a context. player starts null and is not set in this class.
+ * Keeps a context. mediaPlayer starts null and is not set in this class.
  */
 public class AudioPlayerHolder {
 
     public Context context;
-    public MediaPlayer player;
+    public MediaPlayer mediaPlayer;
 
 
     public AudioPlayerHolder(Context context) {

@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import app.util.StringUtils;
 
 import java.lang.reflect.Method;
@@ -25,10 +27,10 @@ extends ParcelWriterBase {
     public ParcelWriter(Parcel parcel) {
         // A top-level writer spans from the parcel's current position to its data size, with an
         // empty prefix and fresh lookup maps.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.f.a_2<String, Method>(), new b.f.a_2<String, Method>(), new b.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String prefix, b.f.a_2<String, Method> writeMethods, b.f.a_2<String, Method> readMethods, b.f.a_2<String, Class> classes) {
+    public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> writeMethods, ArrayMap<String, Method> readMethods, ArrayMap<String, Class> classes) {
         super(writeMethods, readMethods, classes);
         this.parcel = parcel;
         this.startPosition = startPosition;

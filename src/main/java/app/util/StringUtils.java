@@ -2,7 +2,6 @@ package app.util;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 import android.util.Pair;
@@ -11,16 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.TestState;
-
-import c.d.b.b.d.r.f_2;
-import c.d.b.b.g.a.bw1;
-import c.d.b.b.g.a.rb1;
-import c.d.d.m.d.b_2;
-
-import java.util.LinkedHashMap;
+import com.bumptech.glide.util.Preconditions;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -58,11 +49,6 @@ public class StringUtils {
         // Multiplies before dividing, so the remainder is dropped after scaling: 7*3/2+1 = 11. A
         // large x*numerator can overflow int before the division.
         return x * numerator / denominator + offset;
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
-        return sb.toString();
     }
 
     public static String concatStringInt(String s, int x) {
@@ -126,35 +112,16 @@ public class StringUtils {
 
     public static void reportFlag(int capacityHint, String prefix, int value, boolean condition) {
         // The message is built even when the condition holds.
-        TestState.checkArgument(condition, new StringBuilder(capacityHint).append(prefix).append(value).toString());
+        Preconditions.checkArgument(condition, new StringBuilder(capacityHint).append(prefix).append(value).toString());
     }
 
     public static void saveTextToBundle(TextView view, Bundle bundle, String key) {
         bundle.putString(key, view.getText().toString());
     }
 
-    /**
-     * Only k2 and v2 are stored. k1 and v1 are passed to f_2.N0 with their labels first.
-     */
-    public static void putIntoMap(rb1 k1, String l1, bw1 v1, String l2, LinkedHashMap map, rb1 k2, bw1 v2) {
-        f_2.N0(k1, l1);
-        f_2.N0(v1, l2);
-        map.put(k2, v2);
-    }
-
     public static void putPairInArray(String first, String second, SparseArray array, int key) {
         // SparseArray.put replaces any pair already stored at this key.
         array.put(key, new Pair<>(first, second));
-    }
-
-    public static void putPairInMap(String k1, String l1, bw1 v1, String l2, LinkedHashMap map, String k2, bw1 v2) {
-        f_2.N0(k1, l1);
-        f_2.N0(v1, l2);
-        map.put(k2, v2);
-    }
-
-    public static void appendToSink(String a, String b, b_2 sink) {
-        sink.b(a + b);
     }
 
     public static void logFragment(StringBuilder sb, Fragment fragment, String tag) {
@@ -163,8 +130,8 @@ public class StringUtils {
     }
 
     public static RemoteException createRemoteException(String msg, Throwable cause) {
-        // msg and cause go only to f_2.C2. The returned exception carries neither of them.
-        f_2.C2(msg, cause);
+        // msg and cause go only to the error log. The returned exception carries neither of them.
+        Log.e("StringUtils", msg, cause);
         return new RemoteException();
     }
 
@@ -172,12 +139,5 @@ public class StringUtils {
         // A null expected throws. The comparison is exact and case-sensitive on the full button
         // text.
         return expected.equals(btn.getText().toString());
-    }
-
-    public static c.d.b.b.e.a_2 readBinderInterface(Parcel in) {
-        c.d.b.b.e.a_2 binder = c.d.b.b.e.a_2.a_3.z0(in.readStrongBinder());
-        // The parcel is recycled here, so the caller must not read from it afterwards.
-        in.recycle();
-        return binder;
     }
 }

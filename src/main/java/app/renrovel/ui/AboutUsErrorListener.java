@@ -3,13 +3,15 @@ package app.renrovel.ui;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.AboutUs;
 
 /**
  * On a failed request, logs the error and dismisses the progress dialog; the developer list is
  * left as it was.
  */
-public class AboutUsErrorListener implements c.b.b.q.a_2 {
+public class AboutUsErrorListener implements Response.ErrorListener {
     public final AboutUs activity;
     public final ProgressDialog progressDialog;
 
@@ -19,7 +21,7 @@ public class AboutUsErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley", error.toString());
         progressDialog.dismiss();
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.model.TestInfo;
 
+import com.android.volley.Response;
 import com.selvetor.projectagragamee.AboutUs;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Collects developer names from the JSON rows into activity.developers.
  */
-public class AboutUsResponseListener implements c.b.b.q.b_2 {
+public class AboutUsResponseListener implements Response.Listener {
     public final AboutUs activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class AboutUsResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONArray response = (JSONArray) result;
         for (int i = 0; i < response.length(); i++) {
             JSONObject c = null;

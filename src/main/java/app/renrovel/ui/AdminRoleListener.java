@@ -1,10 +1,16 @@
 package app.renrovel.ui;
 
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.selvetor.projectagragamee.MainActivity;
 
 import java.util.Objects;
 
-public class AdminRoleListener implements c.d.d.n.p {
+public class AdminRoleListener implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -13,26 +19,26 @@ public class AdminRoleListener implements c.d.d.n.p {
     }
 
     @Override
-    public void b(c.d.d.n.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // With no current user, requireNonNull throws NullPointerException instead of skipping the
         // check.
-        c.d.d.k.p currentUser = activity.auth.f;
-        if (!snapshot.a(
+        FirebaseUser currentUser = activity.firebaseAuth.getCurrentUser();
+        if (snapshot.child(
                 Objects.requireNonNull(
-                        currentUser == null ? null : ((c.d.d.k.e0.b0) currentUser).d.c_4
+                        currentUser == null ? null : currentUser.getUid()
                 )
-        ).a.c_4.isEmpty()) {
-            c.d.d.k.p user = activity.auth.f;
+        ).exists()) {
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             // Only a value whose text is exactly "true" marks the data loaded and greets the
             // admin.
-            if (Objects.requireNonNull(snapshot.a(
-                        user != null ? ((c.d.d.k.e0.b0) user).d.c_4 : null
-                        ).a.c_4.getValue()
+            if (Objects.requireNonNull(snapshot.child(
+                        user != null ? user.getUid() : null
+                        ).getValue()
                     )
                     .toString()
                     .equals("true")) {
                 activity.dataLoaded = true;
-                f.a.a.e_2.d(activity.getApplicationContext(), "Hello Admin", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "Hello Admin", 1).show();
             }
         }
     }
@@ -41,5 +47,5 @@ public class AdminRoleListener implements c.d.d.n.p {
      * Errors are ignored, so dataLoaded stays as it was.
      */
     @Override
-    public void a(c.d.d.n.b_2 databaseError) {}
+    public void onCancelled(DatabaseError databaseError) {}
 }

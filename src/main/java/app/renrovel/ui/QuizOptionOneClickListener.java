@@ -23,7 +23,7 @@ public class QuizOptionOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stored answer is the button's displayed text, not a letter.
-        adapter.activity.selectedAnswers[position] = (String)holder.optionAButton.getText();
+        adapter.renroVel.selectedAnswers[position] = (String)holder.optionAButton.getText();
 
         holder.optionAButton.setBackgroundResource(R.drawable.button_border);
         // The chosen button is disabled so repeat taps do nothing. The other three are re-enabled
@@ -37,6 +37,6 @@ public class QuizOptionOneClickListener implements View.OnClickListener {
         holder.optionCButton.setBackgroundResource(R.drawable.button_question_style);
         holder.optionDButton.setBackgroundResource(R.drawable.button_question_style);
 
-        adapter.activity.isBinding = true;
+        adapter.renroVel.isBinding = true;
     }
 }

@@ -23,7 +23,7 @@ public class QuizOptionThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stored answer is the button's displayed text, not a letter.
-        adapter.activity.selectedAnswers[position] = (String)holder.optionCButton.getText();
+        adapter.renroVel.selectedAnswers[position] = (String)holder.optionCButton.getText();
 
         holder.optionAButton.setClickable(true);
         holder.optionBButton.setClickable(true);
@@ -37,6 +37,6 @@ public class QuizOptionThreeClickListener implements View.OnClickListener {
         holder.optionBButton.setBackgroundResource(R.drawable.button_question_style);
         holder.optionDButton.setBackgroundResource(R.drawable.button_question_style);
 
-        adapter.activity.isBinding = true;
+        adapter.renroVel.isBinding = true;
     }
 }

@@ -3,13 +3,15 @@ package app.renrovel.ui;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.RecentQuizFromWeb;
 
 /**
  * Logs the failed request under the "Volley" tag and dismisses the dialog, so the screen is not
  * left blocked.
  */
-public class RecentQuizFromWebErrorListener implements c.b.b.q.a_2 {
+public class RecentQuizFromWebErrorListener implements Response.ErrorListener {
     public final RecentQuizFromWeb activity;
     public final ProgressDialog progressDialog;
 
@@ -19,7 +21,7 @@ public class RecentQuizFromWebErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley", error.toString());
         progressDialog.dismiss();
     }

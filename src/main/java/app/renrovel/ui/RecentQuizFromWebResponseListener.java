@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.model.Question;
 
+import com.android.volley.Response;
 import com.selvetor.projectagragamee.RecentQuizFromWeb;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Turns each JSON row into a Question and appends it to the activity's list.
  */
-public class RecentQuizFromWebResponseListener implements c.b.b.q.b_2 {
+public class RecentQuizFromWebResponseListener implements Response.Listener<JSONArray> {
     public final RecentQuizFromWeb activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class RecentQuizFromWebResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(JSONArray result) {
         JSONArray response = (JSONArray) result;
         for (int i = 0; i < response.length(); i++) {
             JSONObject c = null;
@@ -32,10 +33,10 @@ public class RecentQuizFromWebResponseListener implements c.b.b.q.b_2 {
             try {
                 c = response.getJSONObject(i);
                 Question question = new Question();
-                question.qid = c.getInt("qid");
+                question.questionNo = c.getInt("qid");
                 // The value is discarded, but a row without "testid" still throws and is skipped.
                 c.getString("testid");
-                question.text = c.getString("question");
+                question.question = c.getString("question");
                 question.answer = c.getString("answer");
                 question.optionA = c.getString("opta");
                 question.optionB = c.getString("optb");
@@ -43,14 +44,14 @@ public class RecentQuizFromWebResponseListener implements c.b.b.q.b_2 {
                 question.optionD = c.getString("optd");
                 activity.questions.add(question);
                 activity.adapter.questions = activity.questions;
-                activity.adapter.a.b();
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
             }
         }
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
         // The dialog is dismissed even if the array was empty or every row failed.
         progressDialog.dismiss();
     }

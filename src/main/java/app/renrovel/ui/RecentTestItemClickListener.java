@@ -31,9 +31,9 @@ public class RecentTestItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Attempted tests open RecentQuizFromWeb and others open RecentQuizAttempted; both receive
-        // the same bundle keys.
-        if(adapter.activity.attemptStore.isAttempted(test.testId) == true) {
+        // Tests with no stored response open RecentQuizFromWeb and tests taken on this device open
+        // RecentQuizAttempted; both receive the same bundle keys.
+        if(adapter.activity.attemptStore.isTestNew(test.testId) == true) {
 
             Intent intent = new Intent(adapter.activity, RecentQuizFromWeb.class);
             // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the screen opens without a
@@ -65,7 +65,7 @@ public class RecentTestItemClickListener implements View.OnClickListener {
             StringUtils.saveTextToBundle(holder.headingView, bundle, "TestHeading");
             StringUtils.saveTextToBundle(holder.startEndView, bundle, "TestDateDuration");
             StringUtils.saveTextToBundle(holder.minutesQuestionsView, bundle, "TestMinutesTotalQuestions");
-            // Same keys as the attempted branch, so the target screens read the bundle
+            // Same keys as the branch above, so the target screens read the bundle
             // identically.
             bundle.putInt("TestMarks", adapter.tests.get(position).maxMarks);
             bundle.putInt("MaxMarks", adapter.tests.get(position).maxMarks);

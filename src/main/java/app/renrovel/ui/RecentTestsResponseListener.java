@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.model.RecentTest;
 
+import com.android.volley.Response;
 import com.selvetor.projectagragamee.RecentTestsActivity;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses recent tests and keeps only those that RecentTestsActivity.checkBeforeTime accepts.
  */
-public class RecentTestsResponseListener implements c.b.b.q.b_2 {
+public class RecentTestsResponseListener implements Response.Listener<JSONArray> {
     public final RecentTestsActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +24,7 @@ public class RecentTestsResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(JSONArray result) {
         JSONArray response = (JSONArray) result;
         for (int i = 0; i < response.length(); i++) {
             JSONObject c = null;
@@ -57,7 +58,7 @@ public class RecentTestsResponseListener implements c.b.b.q.b_2 {
             }
         }
         // The adapter is notified once, after every row has been handled.
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 }

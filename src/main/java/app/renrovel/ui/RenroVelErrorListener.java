@@ -3,13 +3,15 @@ package app.renrovel.ui;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.RenroVel;
 
 /**
  * Logs the failed request and dismisses the progress dialog; the loaded questions stay as they
  * were.
  */
-public class RenroVelErrorListener implements c.b.b.q.a_2 {
+public class RenroVelErrorListener implements Response.ErrorListener {
     public final RenroVel activity;
     public final ProgressDialog progressDialog;
 
@@ -19,7 +21,7 @@ public class RenroVelErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley", error.toString());
         progressDialog.dismiss();
     }

@@ -6,6 +6,8 @@ import app.model.Question;
 
 import com.selvetor.projectagragamee.RenroVel;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the live quiz's question list from the JSON rows.
  */
-public class RenroVelResponseListener implements c.b.b.q.b_2 {
+public class RenroVelResponseListener implements Response.Listener<JSONArray> {
     public final RenroVel activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +25,7 @@ public class RenroVelResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(JSONArray result) {
         JSONArray response = (JSONArray) result;
         for (int i = 0; i < response.length(); i++) {
             JSONObject c = null;
@@ -31,10 +33,10 @@ public class RenroVelResponseListener implements c.b.b.q.b_2 {
                 c = response.getJSONObject(i);
                 Question question = new Question();
                 question.id = c.getInt("ID");
-                question.qid = c.getInt("qid");
+                question.questionNo = c.getInt("qid");
                 // The value is discarded, but a row without "testid" still throws and is skipped.
                 c.getString("testid");
-                question.text = c.getString("question");
+                question.question = c.getString("question");
                 question.answer = c.getString("answer");
                 question.optionA = c.getString("opta");
                 question.optionB = c.getString("optb");
@@ -44,16 +46,16 @@ public class RenroVelResponseListener implements c.b.b.q.b_2 {
                 activity.adapter.items = activity.questions;
                 // The answer arrays are recreated at the new size for every row. They always match
                 // the question count, but choices made before loading ends are lost.
-                activity.adapter.activity.selectedAnswers = new String[activity.adapter.items.size()];
-                activity.adapter.activity.answerIndexes = new int[activity.adapter.items.size()];
-                activity.adapter.a.b();
-                activity.adapter.a.b();
+                activity.adapter.renroVel.selectedAnswers = new String[activity.adapter.items.size()];
+                activity.adapter.renroVel.answerIndexes = new int[activity.adapter.items.size()];
+                activity.adapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
             }
         }
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
         // The dialog is dismissed even when no row parsed.
         progressDialog.dismiss();
     }

@@ -1,11 +1,13 @@
 package app.renrovel.ui;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.selvetor.projectagragamee.RenroVelSubmitted;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RenroVelSubmitRequest extends c.b.b.w.j_2 {
+public class RenroVelSubmitRequest extends StringRequest {
 
     public final RenroVelSubmitted quiz;
 
@@ -13,8 +15,8 @@ public class RenroVelSubmitRequest extends c.b.b.w.j_2 {
             RenroVelSubmitted quiz,
             int method,
             String url,
-            c.b.b.q.b_2 listener,
-            c.b.b.q.a_2 errorListener
+            Response.Listener<String> listener,
+            Response.ErrorListener errorListener
     ) {
         super(method, url, listener, errorListener);
         this.quiz = quiz;
@@ -25,7 +27,7 @@ public class RenroVelSubmitRequest extends c.b.b.w.j_2 {
      * not at construction.
      */
     @Override
-    public Map<String, String> s() {
+    public Map<String, String> getParams() {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("testid",
                 this.quiz.testId);

@@ -2,9 +2,11 @@ package app.renrovel.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.RenroVelSubmitted;
 
-public class SubmitErrorListener implements c.b.b.q.a_2 {
+public class SubmitErrorListener implements Response.ErrorListener {
 
     public final RenroVelSubmitted activity;
 
@@ -13,7 +15,7 @@ public class SubmitErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // The user sees the error's toString text for the long toast duration.
         Toast.makeText(
                 activity,

@@ -2,9 +2,10 @@ package app.renrovel.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.selvetor.projectagragamee.RenroVelSubmitted;
 
-public class SubmitSuccessListener implements c.b.b.q.b_2 {
+public class SubmitSuccessListener implements Response.Listener<String> {
 
     public final RenroVelSubmitted activity;
 
@@ -13,7 +14,7 @@ public class SubmitSuccessListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // The response must be a String; any other type throws ClassCastException before the
         // toast.
         String message = (String) response;

@@ -5,22 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.selvetor.projectagragamee.R;
 
 /**
  * Fragment that shows the static terms and conditions layout.
  */
-public class TermsAndConditionsFragment extends c.d.b.c.o.c_2{
+public class TermsAndConditionsFragment extends BottomSheetDialogFragment{
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     // Inflates the terms and conditions layout.
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // false leaves attaching to the caller; attaching here too would add the view twice.
         View view = inflater.inflate(R.layout.termandcond, container, false);

@@ -7,6 +7,8 @@ import app.model.IncomingTestInfo;
 import app.model.TestState;
 import app.util.StringUtils;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 import com.selvetor.projectagragamee.MainActivity;
 
 import org.json.JSONArray;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Handles the test-list response: keeps the tests whose window passes the check in activity.tests,
  * then shows the first kept test or placeholder text.
  */
-public class TestListListener implements c.b.b.q.b_2 {
+public class TestListListener implements Response.Listener {
 
     public final MainActivity activity;
     public final ProgressDialog progressDialog;
@@ -30,7 +32,7 @@ public class TestListListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // Expects a JSONArray; any other response type fails this cast before the loop starts.
         JSONArray jsonArray = (JSONArray) response;
@@ -47,11 +49,11 @@ public class TestListListener implements c.b.b.q.b_2 {
                 test.questionCount = testJsonObj.getString("qcount");
                 // The key is the literal SQL expression text, so it must match the server's column
                 // label character for character. The value is in day.month.year form.
-                test.date = testJsonObj.getString("date_format(dated,'%d.%m.%Y')");
+                test.testDate = testJsonObj.getString("date_format(dated,'%d.%m.%Y')");
                 test.startTime = testJsonObj.getString("starttime");
                 test.endTime = testJsonObj.getString("endtime");
                 test.duration = testJsonObj.getInt("duration");
-                test.maxMarks = testJsonObj.getInt("maxmarks");
+                test.testMarks = testJsonObj.getInt("maxmarks");
                 test.teacherName = testJsonObj.getString("teachername");
                 test.teacherPost = testJsonObj.getString("teacherpost");
                 test.schoolName = testJsonObj.getString("schoolname");
@@ -60,7 +62,7 @@ public class TestListListener implements c.b.b.q.b_2 {
 
                 // Keeps a test only when isWithinWindow accepts its date, start and end times
                 // against the sysdatetime sent with it.
-                if (MainActivity.isWithinWindow(activity, test.date, test.startTime, test.endTime, test.sysDateTime)) {
+                if (MainActivity.isWithinWindow(activity, test.testDate, test.startTime, test.endTime, test.sysDateTime)) {
                     // This listener never clears activity.tests, so entries already in the list
                     // stay and new ones are appended.
                     activity.tests.add(test);
@@ -73,21 +75,21 @@ public class TestListListener implements c.b.b.q.b_2 {
 
         }
 
-        // Only the first test in the list is shown and copied into TestState. TestState.tests
+        // Only the first test in the list is shown and copied into TestState. TestState.testList
         // refers to the same list object as activity.tests.
         if (activity.tests.size() > 0) {
-            TestState.title = activity.tests.get(0).title;
-            TestState.date = activity.tests.get(0).date;
+            TestState.testTitle = activity.tests.get(0).title;
+            TestState.testDate = activity.tests.get(0).testDate;
             TestState.startTime = activity.tests.get(0).startTime;
             TestState.endTime = activity.tests.get(0).endTime;
             TestState.teacherName = activity.tests.get(0).teacherName;
             TestState.teacherPost = activity.tests.get(0).teacherPost;
             TestState.schoolName = activity.tests.get(0).schoolName;
-            TestState.picName = activity.tests.get(0).picName;
-            TestState.tests = activity.tests;
-            TestState.count = activity.tests.size();
+            TestState.pictureName = activity.tests.get(0).picName;
+            TestState.testList = activity.tests;
+            TestState.testCount = activity.tests.size();
             activity.testDetailsText.setText(activity.tests.get(0).title);
-            activity.testDateTimeText.setText(activity.tests.get(0).date + "  " + "(" + activity.tests.get(0).startTime + "-" + activity.tests.get(0).endTime + ")");
+            activity.testDateTimeText.setText(activity.tests.get(0).testDate + "  " + "(" + activity.tests.get(0).startTime + "-" + activity.tests.get(0).endTime + ")");
             activity.teacherNameText.setText(activity.tests.get(0).teacherName);
             activity.teacherPostText.setText(activity.tests.get(0).teacherPost);
             activity.schoolNameText.setText(activity.tests.get(0).schoolName);
@@ -96,7 +98,7 @@ public class TestListListener implements c.b.b.q.b_2 {
             // The picture is requested only for a non-empty name. The URL is the fixed pics path
             // followed by picName.
             if (!activity.tests.get(0).picName.isEmpty()) {
-                c.c.a.b_2.e(context).j(StringUtils.newBuilderFrom("https://school-quiz.example/appsites/app/pics/").append(activity.tests.get(0).picName).toString()).u(activity.teacherImage);
+                Glide.with(context).load(StringUtils.newBuilderFrom("https://school-quiz.example/appsites/app/pics/").append(activity.tests.get(0).picName).toString()).into(activity.teacherImage);
             }
 
         } else {

@@ -3,12 +3,14 @@ package app.renrovel.ui;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.Toppers;
 
 /**
  * Logs the failed request and dismisses the progress dialog; the toppers list stays unchanged.
  */
-public class ToppersErrorListener implements c.b.b.q.a_2 {
+public class ToppersErrorListener implements Response.ErrorListener {
     public final Toppers activity;
     public final ProgressDialog progressDialog;
 
@@ -18,7 +20,7 @@ public class ToppersErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley", error.toString());
         progressDialog.dismiss();
     }

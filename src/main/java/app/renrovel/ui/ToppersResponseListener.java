@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.model.QuestionItem;
 
+import com.android.volley.Response;
 import com.selvetor.projectagragamee.Toppers;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Fills the toppers list using QuestionItem: text holds the username, hint the school, and
  * position the score.
  */
-public class ToppersResponseListener implements c.b.b.q.b_2 {
+public class ToppersResponseListener implements Response.Listener<JSONArray> {
     public final Toppers activity;
     public final ProgressDialog progressDialog;
 
@@ -24,7 +25,7 @@ public class ToppersResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(JSONArray result) {
         JSONArray response = (JSONArray) result;
         for (int i = 0; i < response.length(); i++) {
             JSONObject c = null;
@@ -37,16 +38,16 @@ public class ToppersResponseListener implements c.b.b.q.b_2 {
                 topper.position = c.getInt("score");
                 activity.toppers.add(topper);
                 activity.adapter.items = activity.toppers;
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
                 // The adapter is notified after each row, so toppers appear while parsing
                 // continues.
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
             }
         }
-        activity.adapter.a.b();
+        activity.adapter.notifyDataSetChanged();
         // The dialog is dismissed even when no row parsed.
         progressDialog.dismiss();
     }

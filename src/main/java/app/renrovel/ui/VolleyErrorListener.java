@@ -2,12 +2,14 @@ package app.renrovel.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvetor.projectagragamee.MainActivity;
 
 /**
  * Only logs the request error. The dialog and the screen text are left as they are.
  */
-public class VolleyErrorListener implements c.b.b.q.a_2 {
+public class VolleyErrorListener implements Response.ErrorListener {
 
     public final MainActivity activity;
 
@@ -16,7 +18,7 @@ public class VolleyErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley",error.toString());
     }
 

@@ -4,22 +4,22 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.renrovel.ui.AboutUsErrorListener;
 import app.renrovel.ui.AboutUsResponseListener;
 import app.model.TestInfo;
 import app.model.TestState;
 
-import b.b.k.j_2;
-
-import c.b.b.w.g_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class AboutUs extends j_2 {
+public class AboutUs extends AppCompatActivity {
 
     public TextView developerView;
     public List<TestInfo> developers;
@@ -30,14 +30,14 @@ public class AboutUs extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         Toolbar toolbarAboutUs = (Toolbar) findViewById(R.id.toolbarAboutUs);
-        toolbarAboutUs.setTitleTextColor(b.i.f.a_2.b(this, R.color.colorWhite));
+        toolbarAboutUs.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         toolbarAboutUs.setTitle("About Us");
-        v(toolbarAboutUs);
+        setSupportActionBar(toolbarAboutUs);
 
         developers = new ArrayList<>();
-        // requireNonNull fails here at once if r() returns null, rather than later at the call on
-        // m.
-        Objects.requireNonNull(r()).m(true);
+        // requireNonNull fails here at once if getSupportActionBar() returns null, rather than later at the call on
+        // setDisplayHomeAsUpEnabled.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         developerView = (TextView) findViewById(R.id.tvDeveloper);
 
         // The user cannot cancel this dialog, and nothing in this class dismisses it. Both
@@ -47,7 +47,7 @@ public class AboutUs extends j_2 {
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        g_2 testInfoRqst2 = new g_2(
+        JsonArrayRequest testInfoRqst2 = new JsonArrayRequest(
                 developerInfoUrl,
                 new AboutUsResponseListener(AboutUs.this, progressDialog),
                 new AboutUsErrorListener(AboutUs.this, progressDialog)

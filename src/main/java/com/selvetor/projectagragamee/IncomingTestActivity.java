@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,8 @@ import app.renrovel.ui.IncomingTestCountDownTimer;
 import app.model.IncomingTestInfo;
 import app.util.StringUtils;
 
-import b.b.k.j_2;
-import b.v.d.l;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,10 +35,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-public class IncomingTestActivity extends j_2 {
+public class IncomingTestActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
-    public RecyclerView.g_2 adapter;
+    public RecyclerView.Adapter adapter;
     public LinearLayoutManager layoutManager;
     public List<IncomingTestInfo> tests;
 
@@ -51,16 +52,16 @@ public class IncomingTestActivity extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incoming_test);
         Toolbar toolbarIncomingTests = (Toolbar) findViewById(R.id.toolbarIncomingTests);
-        toolbarIncomingTests.setTitleTextColor(b.i.f.a_2.b(this, R.color.colorWhite));
+        toolbarIncomingTests.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         toolbarIncomingTests.setTitle("Incoming Tests");
-        v(toolbarIncomingTests);
-        Objects.requireNonNull(r()).m(true);
+        setSupportActionBar(toolbarIncomingTests);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("BUNDLE");
 
         recyclerView = findViewById(R.id.recyclerViewIncomingTest);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         tests = new ArrayList<>();
         // This replaces the empty list above. If the key is missing, tests is null and the adapter
@@ -68,14 +69,14 @@ public class IncomingTestActivity extends j_2 {
         tests = (ArrayList<IncomingTestInfo>) bundle.getSerializable("incomingTestInfo");
 
         adapter = new TestAdapter(getApplicationContext(), tests);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
 
         // Divider theme and orientation checks; no divider decoration is added to the list
         Context context = recyclerView.getContext();
-        int orientation = layoutManager.s;
+        int orientation = layoutManager.getOrientation();
         new Rect();
-        TypedArray attributes = context.obtainStyledAttributes(l.d);
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         if (attributes.getDrawable(0) == null) {
             Log.w("DividerItem",
                     "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
@@ -97,8 +98,9 @@ public class IncomingTestActivity extends j_2 {
      * The date and time fields belong to the adapter, not to a row. Every bind overwrites them, so
      * they hold only values from the last bound position.
      */
-    public class TestAdapter extends RecyclerView.g_2 {
+    public class TestAdapter extends RecyclerView.Adapter {
 
+        public IncomingTestActivity activity = IncomingTestActivity.this;
         public List<IncomingTestInfo> tests;
         public Context context;
         public Date startDate, endDate;
@@ -106,7 +108,7 @@ public class IncomingTestActivity extends j_2 {
         public long startMillis, endMillis, durationMillis, spareMillis1, spareMillis2, spareMillis3, spareMillis4, spareMillis5;
         public String spareText1, spareText2, spareText3, spareText4;
 
-        public class TestViewHolder extends RecyclerView.d0 {
+        public class TestViewHolder extends RecyclerView.ViewHolder {
 
             public TextView headingView, questionsView, timeRangeView, testIdView, timeRemainingView, teacherView, schoolView;
             public ImageView teacherImageView;
@@ -131,14 +133,14 @@ public class IncomingTestActivity extends j_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tests.size();
         }
 
         @Override
-        public void d(@NonNull RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-            // The cast holds because e() only creates TestViewHolder instances.
+            // The cast holds because onCreateViewHolder() only creates TestViewHolder instances.
             TestViewHolder testViewHolder = (TestViewHolder) holder;
             // The format is non-lenient, so out-of-range fields such as month 13 throw
             // ParseException instead of rolling over.
@@ -151,8 +153,8 @@ public class IncomingTestActivity extends j_2 {
             if (testViewHolder.countDownTimer != null) {
                 testViewHolder.countDownTimer.cancel();
             }
-            startTimeText = test.dateTime;
-            endTimeText = test.date;
+            startTimeText = test.sysDateTime;
+            endTimeText = test.testDate;
             // endTimeText has to come out in the same day.month.year, HH:mm:ss form as
             // sdfWithTime, or the parse below throws.
             endTimeText = StringUtils.appendTwoStrings(new StringBuilder().append(endTimeText).append(", "), test.startTime, ":00");
@@ -176,31 +178,31 @@ public class IncomingTestActivity extends j_2 {
             // rebound.
             testViewHolder.countDownTimer = new IncomingTestCountDownTimer(IncomingTestActivity.TestAdapter.this, duration, 1000, testViewHolder).start();
             testViewHolder.headingView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            testViewHolder.headingView.setText(test.heading);
+            testViewHolder.headingView.setText(test.title);
             testViewHolder.testIdView.setText(String.format("%s", test.testId));
             testViewHolder.timeRangeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            testViewHolder.timeRangeView.setText(String.format("%s %s", test.date,
+            testViewHolder.timeRangeView.setText(String.format("%s %s", test.testDate,
                     StringUtils.appendTwoStrings(StringUtils.newBuilderFrom("(").append(test.startTime).append(" - "), test.endTime, ")")));
             testViewHolder.questionsView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             testViewHolder.questionsView.setText(String.format("%s %s", StringUtils.newBuilderFrom("Total Questions: ")
-                                .append(test.totalQuestions).toString(),
-                            StringUtils.appendIntAndString(StringUtils.newBuilderFrom("Time: "), test.minutes, " Minutes.")));
+                                .append(test.questionCount).toString(),
+                            StringUtils.appendIntAndString(StringUtils.newBuilderFrom("Time: "), test.duration, " Minutes.")));
 
             testViewHolder.teacherView.setText(String.format("%s", test.teacherName));
-            Toast.makeText(IncomingTestActivity.this, StringUtils.newBuilderFrom(" ").append(test.teacherImage).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(IncomingTestActivity.this, StringUtils.newBuilderFrom(" ").append(test.picName).toString(), Toast.LENGTH_LONG).show();
             testViewHolder.schoolView.setText(String.format("%s", test.schoolName));
-            // A null teacherImage throws here. An empty one skips the load, so a recycled holder
+            // A null picName throws here. An empty one skips the load, so a recycled holder
             // keeps the image from its earlier row.
-            if (!test.teacherImage.isEmpty()) {
-                // teacherImage is appended as given to the fixed pics path.
-                c.c.a.b_2.e(context).j(StringUtils.newBuilderFrom("https://renrovel.example/appsites/quizapp/pics/")
-                        .append(test.teacherImage).toString()).u(testViewHolder.teacherImageView);
+            if (!test.picName.isEmpty()) {
+                // picName is appended as given to the fixed pics path.
+                Glide.with(context).load(StringUtils.newBuilderFrom("https://renrovel.example/appsites/quizapp/pics/")
+                        .append(test.picName).toString()).into(testViewHolder.teacherImageView);
             }
         }
 
         @NonNull
         @Override
-        public RecyclerView.d0 e(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             // attachToRoot is false: parent only supplies layout params, and RecyclerView attaches
             // the view itself.

@@ -10,23 +10,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.TestState;
-
-import c.d.b.b.k.c_2;
-import c.d.d.d_2;
-import c.d.d.k.c0;
-import c.d.d.k.d0.a.a1;
-import c.d.d.k.d0.a.h_2;
-import c.d.d.k.d0.a.j0;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import f.a.a.e_2;
-
-public class LoginActivity extends j_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public EditText emailField, passwordField;
     public FirebaseAuth auth;
@@ -38,26 +31,26 @@ public class LoginActivity extends j_2 {
         super.onCreate(savedInstanceState);
 
         auth = FirebaseAuth.getInstance();
-        c0 currentUser=auth.f;
-        // A user who is already signed in skips the form. If c() is true, the user goes to
-        // MainActivity. Otherwise the app shows the unverified message, calls c() on FirebaseAuth
+        FirebaseUser currentUser=auth.getCurrentUser();
+        // A user who is already signed in skips the form. If isEmailVerified() is true, the user goes to
+        // MainActivity. Otherwise the app shows the unverified message, calls signOut() on FirebaseAuth
         // and closes.
         if (currentUser!=null) {
-            if (currentUser.c()){
+            if (currentUser.isEmailVerified()){
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // finish() does not end this method, so the layout and listeners below are still
                 // set up.
                 finish();
             } else {
-                e_2.g(getApplicationContext(), R.string.email_unverified, Toast.LENGTH_SHORT).show();
-                FirebaseAuth.getInstance().c();
+                Toast.makeText(getApplicationContext(), R.string.email_unverified, Toast.LENGTH_SHORT).show();
+                FirebaseAuth.getInstance().signOut();
                 finish();
             }
         }
         setContentView(R.layout.activity_login);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         emailField = findViewById(R.id.email);
         passwordField = findViewById(R.id.password);
@@ -92,59 +85,48 @@ public class LoginActivity extends j_2 {
                 final String password = passwordField.getText().toString();
 
                 if (TextUtils.isEmpty(email)) {
-                    e_2.h(getApplicationContext(), "Enter email address!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Enter email address!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(password)) {
-                    e_2.h(getApplicationContext(), "Enter password!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Enter password!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // The loader starts only after both checks pass, so an early return never leaves
                 // it spinning.
                 loader.setVisibility(View.VISIBLE);
-                loader.c();
+                loader.show();
 
                 // Sign in with email and password
-                FirebaseAuth firebaseAuth = auth;
-                TestState.checkNotEmpty(email);
-                TestState.checkNotEmpty(password);
-                h_2 authApi = firebaseAuth.e;
-                d_2 firebaseApp = firebaseAuth.a;
-                String tenantId = firebaseAuth.h;
-                FirebaseAuth.d_2 signInCallback = firebaseAuth.new d_2();
-                // The app and callback are set on the request before it is passed to authApi.
-                a1 signInRequest = new j0(email, password, tenantId);
-                signInRequest.c(firebaseApp);
-                signInRequest.f(signInCallback);
-                authApi.e(authApi.d(signInRequest), signInRequest)
-                        .b(LoginActivity.this, new c_2<Object>() {
+                auth.signInWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(LoginActivity.this, new OnCompleteListener<AuthResult>() {
                             @Override
-                            public void b(c.d.b.b.k.h_2<Object> task) {
+                            public void onComplete(Task<AuthResult> task) {
                                 // The loader is hidden first, on both success and failure.
                                 loader.setVisibility(View.GONE);
-                                loader.b();
-                                if (!task.l()) {
+                                loader.hide();
+                                if (!task.isSuccessful()) {
                                     // The failure reason is not inspected. A password under 6
                                     // characters, such as "abc", gets a field error, and anything
                                     // longer gets the generic toast.
                                     if (password.length() < 6) {
                                         passwordField.setError(getString(R.string.minimum_password));
                                     } else {
-                                        e_2.h(LoginActivity.this, getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(LoginActivity.this, getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    // A successful sign-in with c() false stays on this screen
-                                    // after c() is called, so the user can try again.
-                                    if (auth.f.c()){
+                                    // A successful sign-in with isEmailVerified() false stays on this screen
+                                    // after signOut() is called, so the user can try again.
+                                    if (auth.getCurrentUser().isEmailVerified()){
                                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                                         startActivity(intent);
                                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                                         finish();
                                     } else {
-                                        e_2.b(LoginActivity.this, R.string.email_unverified, Toast.LENGTH_SHORT).show();
-                                        FirebaseAuth.getInstance().c();
+                                        Toast.makeText(LoginActivity.this, R.string.email_unverified, Toast.LENGTH_SHORT).show();
+                                        FirebaseAuth.getInstance().signOut();
                                     }
                                 }
                             }

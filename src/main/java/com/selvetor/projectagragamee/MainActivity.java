@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 images_random.add(sImage);
             }
 
-            adapter.sliderItems = images_random;
+            adapter.items = images_random;
             adapter.notifyDataSetChanged();
 
             //set firebase auth reference
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String date = allTests.get(i).testDate;
                     String startTime = allTests.get(i).startTime;
                     String endTime = allTests.get(i).endTime;
-                    String curSysDateime = allTests.get(i).systemDateTime;
+                    String curSysDateime = allTests.get(i).sysDateTime;
 
                     // This compares against the device clock, not the server's systemDateTime.
                     if (isUpcoming(date, startTime)) {
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     TestState.teacherName = todayTests.get(0).teacherName;
                     TestState.teacherPost = todayTests.get(0).teacherPost;
                     TestState.schoolName = todayTests.get(0).schoolName;
-                    TestState.pictureName = todayTests.get(0).pictureName;
+                    TestState.pictureName = todayTests.get(0).picName;
                 } else {
                     testDetailsText.setText("No Information Available, keep checking...");
                     testDateTimeText.setText("--------");
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     //endTime is not used; only the start is compared with the given system time
-    public static boolean isTestWindowOpen(MainActivity activity, String testDate, String startTime, String endTime, String curTimeDate)
+    public static boolean isWithinWindow(MainActivity activity, String testDate, String startTime, String endTime, String curTimeDate)
     {
         return activity.isStartAfter(testDate, startTime, curTimeDate);
     }

@@ -120,19 +120,19 @@ public class NoIncomingQuiz extends AppCompatActivity {
                                     testInfo.startTime = queryResult.getString("starttime");
                                     testInfo.endTime = queryResult.getString("endtime");
                                     testInfo.duration = queryResult.getInt("duration");
-                                    testInfo.maxMarks = queryResult.getInt("maxmarks");
+                                    testInfo.testMarks = queryResult.getInt("maxmarks");
                                     testInfo.marksRight = queryResult.getInt("marksright");
                                     testInfo.marksWrong = queryResult.getInt("markswrong");
 
-                                    testInfo.systemDateTime = queryResult.getString("sysdatetime");
+                                    testInfo.sysDateTime = queryResult.getString("sysdatetime");
                                     testInfo.teacherName = queryResult.getString("teachername");
                                     testInfo.schoolName = queryResult.getString("schoolname");
-                                    testInfo.pictureName = queryResult.getString("picname");
+                                    testInfo.picName = queryResult.getString("picname");
 
                                 // The start is compared with the server's sysdatetime, so the
                                 // device clock does not affect the result. Parse failures count as
                                 // upcoming.
-                                if (isTestWindowOpen(NoIncomingQuiz.this, testInfo.testDate, testInfo.startTime, testInfo.endTime, testInfo.systemDateTime)) {
+                                if (isTestWindowOpen(NoIncomingQuiz.this, testInfo.testDate, testInfo.startTime, testInfo.endTime, testInfo.sysDateTime)) {
                                     incomingTests.add(testInfo);
                                 }
                             } catch (JSONException e) {

@@ -142,11 +142,11 @@ public class NoRenroVel extends AppCompatActivity {
                         tmpTest.questionCount = tmpObj.getString("qcount");
                         // This key is the literal column expression the server returns; its
                         // dd.mm.yyyy output matches the pattern isTestActive parses.
-                        tmpTest.date = tmpObj.getString("date_format(dated,'%d.%m.%Y')");
+                        tmpTest.testDate = tmpObj.getString("date_format(dated,'%d.%m.%Y')");
                         tmpTest.startTime = tmpObj.getString("starttime");
                         tmpTest.endTime = tmpObj.getString("endtime");
                         tmpTest.duration = tmpObj.getInt("duration");
-                        tmpTest.maxMarks = tmpObj.getInt("maxmarks");
+                        tmpTest.testMarks = tmpObj.getInt("maxmarks");
                         tmpTest.marksRight = tmpObj.getInt("marksright");
                         tmpTest.marksWrong = tmpObj.getInt("markswrong");
                         tmpTest.sysDateTime = tmpObj.getString("sysdatetime");
@@ -156,7 +156,7 @@ public class NoRenroVel extends AppCompatActivity {
 
 
                         // keep only tests running at the server's current time
-                        if (isTestActive(NoRenroVel.this, tmpTest.date, tmpTest.startTime, tmpTest.endTime, tmpTest.sysDateTime))
+                        if (isTestActive(NoRenroVel.this, tmpTest.testDate, tmpTest.startTime, tmpTest.endTime, tmpTest.sysDateTime))
                             liveTests.add(tmpTest);
 
                     } catch (JSONException e) {

@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +26,9 @@ import app.db.OfflineResponseDbHelper;
 import app.model.QuestionResponse;
 import app.util.StringUtils;
 
-import b.b.k.j_2;
-import b.v.d.l;
-
-import c.d.b.b.a.b_2;
-import c.d.b.b.a.d_2;
-import c.d.b.b.a.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -42,7 +41,7 @@ import java.util.Objects;
  * Shows the result of a test taken earlier: the header details, the marking scheme, the right,
  * wrong and attempted counts, the score, and each question with the user's answer.
  */
-public class RecentQuizAttempted extends j_2
+public class RecentQuizAttempted extends AppCompatActivity
 {
     public TextView headingView, dateDurationView, minutesTotalQuestionsView, idTotalMarksView, marksRightView, marksWrongView, scoreView;
     public Toolbar toolbar;
@@ -56,20 +55,20 @@ public class RecentQuizAttempted extends j_2
     public CollapsingToolbarLayout collapsingToolbar;
     public LinearLayoutManager layoutManager;
     public RecentQuestionAdapter adapter;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
 
 
     @Override
     public void onBackPressed()
     {
-        if (interstitialAd.a())
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.f();
-            interstitialAd.c(new b_2()
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdClosed()
                 {
                     // The activity finishes only from inside this callback in this branch.
                     finish();
@@ -78,7 +77,7 @@ public class RecentQuizAttempted extends j_2
         }
         else
         {
-            g.b();
+            super.onBackPressed();
         }
 
     }
@@ -91,10 +90,10 @@ public class RecentQuizAttempted extends j_2
 
         /*Toolbar*/
         toolbar = findViewById(R.id.toolbarRecentQuizDisplay);
-        toolbar.setTitleTextColor(b.i.f.a_2.b(this, R.color.colorWhite));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
 
-        v(toolbar);
-        Objects.requireNonNull(r()).m(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 
         headingView = findViewById(R.id.tvQuizAttemptedTestHeading);
@@ -179,14 +178,14 @@ public class RecentQuizAttempted extends j_2
 
 
         recyclerView = findViewById(R.id.recyclerViewRecentTestDisplay);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.A1(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Divider theme and orientation checks; no divider decoration is added to the list
         Context context = recyclerView.getContext();
-        int orientation = layoutManager.s;
+        int orientation = layoutManager.getOrientation();
         new Rect();
-        TypedArray attributes = context.obtainStyledAttributes(l.d);
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         if (attributes.getDrawable(0) == null)
         {
             Log.w("DividerItem", "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
@@ -215,7 +214,7 @@ public class RecentQuizAttempted extends j_2
         collapsingToolbar.setTitle(" ");
 
         appBarLayout = findViewById(R.id.appBarLayout2);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener()
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             boolean isShow = false;
             int scrollRange = -1;
@@ -262,9 +261,9 @@ public class RecentQuizAttempted extends j_2
                 .toString());
 
         /*InterstitialAd Setup*/
-        interstitialAd = new i_2(this);
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.b(new d_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

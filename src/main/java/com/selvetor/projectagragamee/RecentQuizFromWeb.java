@@ -20,14 +20,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.d.l;
 
 import app.renrovel.ui.RecentQuizFromWebErrorListener;
 import app.renrovel.ui.RecentQuizFromWebResponseListener;
 import app.model.Question;
 import app.model.TestState;
-import c.b.b.w.g_2;
-import c.d.b.b.a.i_2;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -55,19 +56,19 @@ public class RecentQuizFromWeb extends AppCompatActivity {
 
     public Toolbar toolbar;
 
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
 
-        // When interstitialAd.a() is true, back goes through interstitialAd.f() and the activity
-        // finishes only from the callback given to c(). Otherwise it is a normal back press.
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        // When interstitialAd.isLoaded() is true, back goes through show() and the activity
+        // finishes only from the callback given to setAdListener(). Otherwise it is a normal back press.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
-            interstitialAd.c(new c.d.b.b.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                     // Called from the callback, so the screen stays open until that callback runs.
                     RecentQuizFromWeb.this.finish();
@@ -87,7 +88,7 @@ public class RecentQuizFromWeb extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbarRecentQuizFromWebDisplay);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The intent must carry a "BUNDLE" extra with a "TestId" string. Without it this line or
         // the URL trim below throws NullPointerException.
@@ -156,15 +157,15 @@ public class RecentQuizFromWeb extends AppCompatActivity {
         // setting layout manager to recyclerView
         questions = new ArrayList<>();
         adapter = new QuestionAdapter(questions);
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.A1(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Checks the divider theme attribute and the orientation; no decoration is attached
         Context context = recyclerView.getContext();
-        int orientation = layoutManager.s;
+        int orientation = layoutManager.getOrientation();
         new Rect();
         // The TypedArray must be recycled once read and not touched afterwards.
-        TypedArray attributes = context.obtainStyledAttributes(l.d);
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         if (attributes.getDrawable(0) == null) {
             Log.w("DividerItem",
                     "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
@@ -192,7 +193,7 @@ public class RecentQuizFromWeb extends AppCompatActivity {
 
         // url already holds the trimmed id, so a TestId of " 42 " yields "...?testid=42". Only
         // whitespace is stripped; the id is not URL-encoded.
-        g_2 recentTestsStringRequest = new g_2(
+        JsonArrayRequest recentTestsStringRequest = new JsonArrayRequest(
                 url,
                 new RecentQuizFromWebResponseListener(this, progressDialog),
                 new RecentQuizFromWebErrorListener(this, progressDialog));
@@ -209,12 +210,12 @@ public class RecentQuizFromWeb extends AppCompatActivity {
         collapsingToolbar.setTitle(" ");
 
         appBarLayout = findViewById(R.id.appBarLayout);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public boolean isCollapsed = false;
             public int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // -1 means not yet read. The range is captured on the first callback and never
                 // refreshed afterwards.
                 if (scrollRange == -1) {
@@ -233,14 +234,14 @@ public class RecentQuizFromWeb extends AppCompatActivity {
         });
 
         // Initializing Interstitial Ad
-        interstitialAd = new i_2(this);
-        interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         // Creating a call to interstitial ad
-        c.d.b.b.a.d_2 adRequest = new c.d.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // onBackPressed dereferences interstitialAd, so it relies on this assignment having run in
         // onCreate.
-        interstitialAd.b(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     // Building Adapter

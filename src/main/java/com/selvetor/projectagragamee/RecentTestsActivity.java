@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.d.l;
+import com.bumptech.glide.Glide;
 
 import app.renrovel.ui.RecentTestItemClickListener;
 import app.renrovel.ui.RecentTestsErrorListener;
@@ -28,7 +28,7 @@ import app.renrovel.ui.ToppersItemClickListener;
 import app.db.OfflineResponseDbHelper;
 import app.model.RecentTest;
 import app.model.TestState;
-import c.b.b.w.g_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,26 +67,26 @@ public class RecentTestsActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         toolbar.setTitle("Recent Tests");
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).m(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         //Mapping-RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewRecentTests);
         // This manager is replaced by layoutManager further down; only that one is in effect.
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         tests = new ArrayList<>();
         // The adapter gets the application context, not the activity; it is used for the teacher
         // image load.
         adapter = new TestsAdapter(getApplicationContext(), tests);
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.A1(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // Checks the divider theme attribute and the orientation; no decoration is attached
         Context context = recyclerView.getContext();
-        int orientation = layoutManager.s;
+        int orientation = layoutManager.getOrientation();
         new Rect();
-        TypedArray attributes = context.obtainStyledAttributes(l.d);
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         if (attributes.getDrawable(0) == null) {
             Log.w("DividerItem",
                     "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
@@ -107,7 +107,7 @@ public class RecentTestsActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        g_2 recentTestsStringRequest = new g_2(
+        JsonArrayRequest recentTestsStringRequest = new JsonArrayRequest(
                 url,
                 new RecentTestsResponseListener(this, progressDialog),
                 new RecentTestsErrorListener(this, progressDialog));
@@ -118,6 +118,7 @@ public class RecentTestsActivity extends AppCompatActivity {
 
     public class TestsAdapter extends RecyclerView.Adapter {
 
+        public RecentTestsActivity activity = RecentTestsActivity.this;
         public Context context;
         public List<RecentTest> tests;
         public Date startDate, endDate;
@@ -154,7 +155,7 @@ public class RecentTestsActivity extends AppCompatActivity {
             // Setting StartText & EndText
 
             // check for matching date time input format
-            startText = p2RecentTest.startDateTime;
+            startText = p2RecentTest.sysDateTime;
             // endText becomes the test date at its start time: date "05.03.2021" and startTime
             // "10:30" give "05.03.2021, 10:30:00".
             endText = p2RecentTest.date;
@@ -176,7 +177,7 @@ public class RecentTestsActivity extends AppCompatActivity {
 
             TextView headingView = testViewHolder.headingView;
             headingView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            headingView.setText(p2RecentTest.heading);
+            headingView.setText(p2RecentTest.title);
 
             TextView startTimeEndTimeView = testViewHolder.startEndView;
             startTimeEndTimeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -191,10 +192,10 @@ public class RecentTestsActivity extends AppCompatActivity {
             minutesQuestionsView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             StringBuilder minutesQuestionsBuilder = new StringBuilder("Total Questions: ");
-            minutesQuestionsBuilder.append(p2RecentTest.totalQuestions);
+            minutesQuestionsBuilder.append(p2RecentTest.questionCount);
 
             StringBuilder minutesQuestionsBuilder2 = new StringBuilder("Time: ");
-            minutesQuestionsBuilder2.append(p2RecentTest.minutes);
+            minutesQuestionsBuilder2.append(p2RecentTest.duration);
             minutesQuestionsBuilder2.append(" Minutes.");
 
             // Produces e.g. "Total Questions: 20 Time: 30 Minutes.".
@@ -210,10 +211,10 @@ public class RecentTestsActivity extends AppCompatActivity {
             schoolInfoView.setText(p2RecentTest.schoolName);
 
             ImageView teacherPic = testViewHolder.teacherImageView;
-            // teacherImage is appended as is, with no encoding.
+            // picName is appended as is, with no encoding.
             String imageLink = "https://quizserver.example/appsites/quizapp/pics/";
-            imageLink += p2RecentTest.teacherImage;
-            c.c.a.b_2.e(context).j(imageLink).u(teacherPic);
+            imageLink += p2RecentTest.picName;
+            Glide.with(context).load(imageLink).into(teacherPic);
 
             // A new helper is created on every bind and stored in the activity field. isTestNew
             // decides between the red and green status.

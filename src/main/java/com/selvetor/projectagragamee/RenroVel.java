@@ -36,6 +36,7 @@ import app.model.IncomingTestInfo;
 import app.model.Question;
 import app.model.TestState;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -214,8 +215,8 @@ public class RenroVel extends AppCompatActivity
         questionList = (RecyclerView) findViewById(R.id.recyclerViewRenroVel);
         questions  = new ArrayList<>();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL,false);
-        layoutManager.A1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         final DividerItemDecoration divider = new DividerItemDecoration(questionList.getContext(), layoutManager.getOrientation());
         questionList.setLayoutManager(layoutManager);
@@ -232,9 +233,9 @@ public class RenroVel extends AppCompatActivity
         final ProgressDialog loading = new ProgressDialog(RenroVel.this);
         loading.setMessage("Loading...");
         loading.show();
-        c.b.b.w.g_2 stringRequest = new c.b.b.w.g_2(quizUrl, new RenroVelResponseListener(RenroVel.this, loading), new RenroVelErrorListener(RenroVel.this, loading));
+        JsonArrayRequest stringRequest = new JsonArrayRequest(quizUrl, new RenroVelResponseListener(RenroVel.this, loading), new RenroVelErrorListener(RenroVel.this, loading));
 
-        TestState.getInstance(RenroVel.this).add(stringRequest);
+        TestState.getInstance(RenroVel.this).addToRequestQueue(stringRequest);
 
         selectedAnswers = new String[questions.size()];
 
@@ -540,6 +541,7 @@ public class RenroVel extends AppCompatActivity
     public class QuestionAdapter extends RecyclerView.Adapter
     {
 
+        public RenroVel renroVel = RenroVel.this;
         public ArrayList<Question> items;
 
         public QuestionAdapter(ArrayList<Question> questions)

@@ -47,7 +47,7 @@ public class RenroVelInfo extends AppCompatActivity
     public RecyclerView.Adapter adapter;
     public LinearLayoutManager layoutManager;
     public List<IncomingTestInfo> testInfoList;
-    public OfflineResponseDbHelper database;
+    public OfflineResponseDbHelper responseDbHelper;
     public DividerItemDecoration divider;
     /**
      * The selected* fields hold values from the row bound most recently, not from a tapped row.
@@ -77,11 +77,11 @@ public class RenroVelInfo extends AppCompatActivity
         testInfoList = (ArrayList) quizInfo.getSerializable("liveTestInfo");
 
         recyclerView = findViewById(R.id.recyclerViewLiveTestInfo);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter =  new InfoAdapter(getApplicationContext(), testInfoList);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.A1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         divider = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
 
         // The list's own size does not depend on the adapter's contents.
@@ -97,6 +97,7 @@ public class RenroVelInfo extends AppCompatActivity
      */
     public class InfoAdapter extends RecyclerView.Adapter
     {
+        public RenroVelInfo renroVelInfo = RenroVelInfo.this;
         public Context context;
         public List<IncomingTestInfo> testInfoList;
 
@@ -149,16 +150,16 @@ public class RenroVelInfo extends AppCompatActivity
         public long durationMillis;
         public long startMillis;
         public long endMillis;
-        public long remainingDays;
-        public long remainingHours;
-        public long remainingMinutes;
-        public long remainingSeconds;
-        public long remainingTotal;
+        public long elapsedMillis;
+        public long pausedMillis;
+        public long bufferMillis;
+        public long lastTickMillis;
+        public long reserveMillis;
 
-        public String daysText;
-        public String hoursText;
-        public String minutesText;
-        public String secondsText;
+        public String placeholderText1;
+        public String placeholderText2;
+        public String placeholderText3;
+        public String dateText;
         public Date startDate;
         public Date endDate;
         public String startTimeText;
@@ -180,9 +181,9 @@ public class RenroVelInfo extends AppCompatActivity
                 viewHolder.countDownTimer.cancel();
             }
 
-            // Remaining time runs from the entry's currentDateTime, not the device clock, to its
+            // Remaining time runs from the entry's sysDateTime, not the device clock, to its
             // end time.
-            startTimeText = testInfoList.get(position).currentDateTime;
+            startTimeText = testInfoList.get(position).sysDateTime;
             endDateTimeText = testInfoList.get(position).testDate;
             // endTime has only hours and minutes, so ":00" is added to fit "dd.MM.yyyy, HH:mm:ss".
             endDateTimeText = endDateTimeText + ", " + testInfoList.get(position).endTime + ":00";
@@ -202,22 +203,22 @@ public class RenroVelInfo extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            // Negative when the entry's end is already past its currentDateTime.
+            // Negative when the entry's end is already past its sysDateTime.
             long remainingTimeInsideLoop = Long.parseLong(String.valueOf(durationMillis));
 
             viewHolder.countDownTimer = new RemainingTimeTimer(this, remainingTimeInsideLoop, 1000, viewHolder);
             viewHolder.countDownTimer.start();
 
-            selectedTotalQuestions = testInfoList.get(position).totalQuestions;
+            selectedTotalQuestions = testInfoList.get(position).questionCount;
 
             viewHolder.headingView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            viewHolder.headingView.setText(testInfoList.get(position).heading);
+            viewHolder.headingView.setText(testInfoList.get(position).title);
             viewHolder.testIdView.setText("" + testInfoList.get(position).testId);
             viewHolder.teacherNameView.setText("" + testInfoList.get(position).teacherName);
             viewHolder.schoolNameView.setText("" + testInfoList.get(position).schoolName);
             // The teacher image file name is appended to the pictures path, and Glide loads it
             // into this row.
-            Glide.with(this.context).load("https://quiz-host.example/appsites/quizapp/pics/" + testInfoList.get(position).teacherImage).into(viewHolder.teacherImageView);
+            Glide.with(this.context).load("https://quiz-host.example/appsites/quizapp/pics/" + testInfoList.get(position).picName).into(viewHolder.teacherImageView);
 
             viewHolder.startEndTimeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -229,8 +230,8 @@ public class RenroVelInfo extends AppCompatActivity
 
             viewHolder.minutesTotalQuestionsView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             viewHolder.minutesTotalQuestionsView.setText(String.format("%s %s",
-                    "Total Questions: " + testInfoList.get(position).totalQuestions,
-                    "Time: " + testInfoList.get(position).minutes + " Minutes."));
+                    "Total Questions: " + testInfoList.get(position).questionCount,
+                    "Time: " + testInfoList.get(position).duration + " Minutes."));
 
             // Each of the six views gets its own listener class, all given the adapter, the holder
             // and the position.

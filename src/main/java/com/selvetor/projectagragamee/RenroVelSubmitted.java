@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.j_2;
+import androidx.core.content.ContextCompat;
 
 import app.renrovel.ui.SubmitSuccessListener;
 import app.renrovel.ui.SubmitErrorListener;
@@ -18,33 +17,18 @@ import app.renrovel.ui.RenroVelSubmitRequest;
 import app.model.TestState;
 import app.audio.AudioPlayerHolder;
 
-import c.d.b.b.a.b_2;
-import c.d.b.b.a.d_2;
-import c.d.b.b.a.i_2;
-import c.d.b.b.a.u.c_2;
-import c.d.b.b.d.r.f_2;
-import c.d.b.b.g.a.bf2;
-import c.d.b.b.g.a.df2;
-import c.d.b.b.g.a.jc2;
-import c.d.b.b.g.a.m9;
-import c.d.b.b.g.a.nc2;
-import c.d.b.b.g.a.qd2;
-import c.d.b.b.g.a.qg2;
-import c.d.b.b.g.a.ql;
-import c.d.b.b.g.a.r9;
-import c.d.b.b.g.a.rf2;
-import c.d.b.b.g.a.ve2;
-import c.d.b.b.g.a.xe2;
-import c.d.b.b.g.a.ye2;
-import c.d.d.k.e0.b0;
-import c.d.d.k.p;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.Objects;
 
-public class RenroVelSubmitted extends j_2 {
+public class RenroVelSubmitted extends AppCompatActivity {
 
     public String testId, testHeading, testDateDuration, totalQuestions;
     public String dated, startTime, endTime;
@@ -56,17 +40,17 @@ public class RenroVelSubmitted extends j_2 {
     public String userId;
     public String studentName, studentSchool;
     public String submitUrl="https://quizportal.example/appsites/quizapp/"+"p4_insert_test_score.php";
-    public i_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public AdView mAdView;
     @Override
     public void onBackPressed() {
-        // The ad is created and loaded only in onCreate. When a() is true, the activity closes
-        // only after the listener's a() callback fires, not on the back press itself.
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.f();
-            mInterstitialAd.c(new b_2() {
+        // The ad is created and loaded only in onCreate. When isLoaded() is true, the activity closes
+        // only after the listener's onAdClosed() callback fires, not on the back press itself.
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     finish();
                 }
             });
@@ -79,71 +63,28 @@ public class RenroVelSubmitted extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_quiz_submitted);
         Toolbar toolbar = findViewById(R.id.toolbarRenroVelSubmitted);
-        toolbar.setTitleTextColor(b.i.f.a_2.b(this, R.color.colorWhite));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         toolbar.setTitle("Live Quiz Attempted");
-        v(toolbar);
-        // v(toolbar) must run before r(), and requireNonNull throws here if r() returns null.
-        Objects.requireNonNull(r()).m(true);
+        setSupportActionBar(toolbar);
+        // setSupportActionBar must run before getSupportActionBar(), and requireNonNull throws here
+        // if getSupportActionBar() returns null.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         soundPlayer = new AudioPlayerHolder(this);
         // The sound plays on every onCreate, so it plays again each time the activity is
         // recreated.
         soundPlayer.mediaPlayer = MediaPlayer.create(soundPlayer.context, R.raw.result_sound);
         soundPlayer.mediaPlayer.start();
-        c_2 initListener = new c_2() {};
-
-        ve2 mobileAdsSettings = ve2.b();
-        if (mobileAdsSettings == null) {
-            // throw null raises a NullPointerException.
-            throw null;
-        }
-        // The null check and the assignment of mobileAdsSettings.a share this lock. Only the first
-        // caller that finds a null runs the setup, and later calls skip it.
-        synchronized (ve2.f) {
-            if (mobileAdsSettings.a != null) {
-            } else {
-                try {
-                    if (m9.b == null) {
-                        m9.b = new m9();
-                    }
-                    m9.b.b(this, null);
-                    mobileAdsSettings.a = (qd2) new jc2(nc2.j.b, this).b(this,
-                            false);
-                    mobileAdsSettings.a.E2(new df2(mobileAdsSettings,
-                            initListener, null));
-                    mobileAdsSettings.a.O2(new r9());
-                    mobileAdsSettings.a.V();
-                    mobileAdsSettings.a.n7(null, new c.d.b.b.e.b_2<>(new ye2(mobileAdsSettings, this)));
-                    // The configuration is sent only when at least one of c_4.a or c_4.b differs
-                    // from -1.
-                    if (mobileAdsSettings.c_4.a != -1 || mobileAdsSettings.c_4.b != -1) {
-                        try {
-                            mobileAdsSettings.a.w5(new rf2(mobileAdsSettings.c_4));
-                        } catch (RemoteException e) {
-                            // This failure is only logged, and the remaining setup continues.
-                            f_2.C2("Unable to set request configuration parcel.", e);
-                        }
-                    }
-
-                    qg2.a(this);
-                    // The listener is posted through ql.b only when the flag is false and a() does
-                    // not end in "0".
-                    if (!nc2.j.f.a(qg2.p2).booleanValue() &&
-                            !mobileAdsSettings.a().endsWith("0")) {
-                        f_2.e3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        mobileAdsSettings.d = new bf2(mobileAdsSettings);
-                        ql.b.post(new xe2(mobileAdsSettings, initListener));
-                    }
-                } catch (RemoteException e) {
-                    // A failure is logged without rethrowing, so the banner request and the quiz
-                    // result below still run.
-                    f_2.L2("MobileAdsSettingManager initialization failed", e);
-                }
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
-        }
+        };
+
+        MobileAds.initialize(this, initListener);
         mAdView = findViewById(R.id.adViewQuizSubmitted);
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // The caller must put a Bundle under "BUNDLE". getBundleExtra returns null otherwise, and
         // the first getString call would throw.
@@ -188,17 +129,17 @@ public class RenroVelSubmitted extends j_2 {
         studentName = profilePrefs.getString("studentNameKey",""); //second parameter is the default value
         studentSchool = profilePrefs.getString("studentSchoolKey",""); //second parameter is the default value
         studentClass = profilePrefs.getInt("studentClassKey",0);
-        // requireNonNull throws when FirebaseAuth's f is null, so this screen expects a signed-in
+        // requireNonNull throws when getCurrentUser() is null, so this screen expects a signed-in
         // user.
-        userId = ((b0) (p) Objects.requireNonNull(FirebaseAuth.getInstance().f)).d.g;
+        userId = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getEmail();
 
         // 1 is the POST method
         TestState.getInstance(this).addToRequestQueue(new RenroVelSubmitRequest(RenroVelSubmitted.this, 1,submitUrl,new SubmitSuccessListener(RenroVelSubmitted.this),new SubmitErrorListener(RenroVelSubmitted.this)));
         // The interstitial is set up after the score request is queued. onBackPressed depends on
         // this field being assigned.
-        mInterstitialAd = new i_2(this);
-        mInterstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-        mInterstitialAd.b(new d_2.a_2().a());
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

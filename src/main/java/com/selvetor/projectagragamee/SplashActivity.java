@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         loadingIndicator = findViewById(R.id.avi);
-        loadingIndicator.c();
+        loadingIndicator.show();
 
         Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
         fadeAnimation.reset();
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
                 // is the one shown.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
-                loadingIndicator.b();
+                loadingIndicator.hide();
                 // Finishing removes the splash from the back stack, so Back from LoginActivity
                 // does not return here.
                 finish();

@@ -25,6 +25,8 @@ import app.model.TestState;
 
 import app.util.StringUtils;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -89,14 +91,14 @@ public class Toppers extends AppCompatActivity {
         // The adapter keeps this same list, not a copy, so items added to toppers show once the
         // adapter is notified.
         toppers = new ArrayList<>();
-        new RecyclerView.h_2();
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.A1(1);
+        new RecyclerView.ItemDecoration() {};
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         Context context = recyclerView.getContext();
-        int orientation = layoutManager.s;
+        int orientation = layoutManager.getOrientation();
         new Rect();
         // The theme must provide android:attr/listDivider for list dividers
-        TypedArray styledAttributes = context.obtainStyledAttributes(DividerItemDecoration.ATTRS);
+        TypedArray styledAttributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         if (styledAttributes.getDrawable(0) == null) {
             Log.w("DividerItem", "@android:attr/listDivider was not set in the theme used for this " + "DividerItemDecoration. Please set that attribute all call setDrawable()");
         }
@@ -123,7 +125,7 @@ public class Toppers extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        c.b.b.w.g_2 stringRequest = new c.b.b.w.g_2(url, new ToppersResponseListener(this, progressDialog), new ToppersErrorListener(this, progressDialog));
+        JsonArrayRequest stringRequest = new JsonArrayRequest(url, new ToppersResponseListener(this, progressDialog), new ToppersErrorListener(this, progressDialog));
 
         // The request goes through the queue held by the TestState instance for this context.
         TestState.getInstance(this).addToRequestQueue(stringRequest);
