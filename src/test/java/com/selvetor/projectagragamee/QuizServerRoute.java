@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -47,10 +48,13 @@ final class QuizServerRoute {
         return server;
     }
 
-    /** Idles the main looper until done answers true or about maxMillis have passed. */
+    /**
+     * Idles the main looper, moving its clock 20 ms a step (answers from other threads are due only
+     * then), until done answers true or about maxMillis have passed.
+     */
     static void idleUntil(BooleanSupplier done, long maxMillis) {
         for (long waited = 0; waited <= maxMillis; waited += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
