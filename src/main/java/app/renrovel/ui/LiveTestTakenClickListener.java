@@ -75,7 +75,7 @@ public class LiveTestTakenClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(
                     infoHolder.renroVelInfo,
-                    "You already have taken this test",
+                    "You have already taken this test",
                     Toast.LENGTH_SHORT
             ).show();
         }
