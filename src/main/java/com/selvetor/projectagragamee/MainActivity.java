@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.renrovel.ui.AdminRoleListener;
+import app.renrovel.ui.DismissDialogListener;
+import app.renrovel.ui.OpenUpdateProfileListener;
 import app.renrovel.ui.TermsAndConditionsFragment;
 import app.renrovel.ui.TestListListener;
 import app.renrovel.ui.VolleyErrorListener;
@@ -228,6 +230,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             navUserFullName.setText(nameDisplay);
 
+            //no profile saved: ask to update it now
+            if (!profilePrefs.contains("studentNameKey")) {
+                dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setMessage("Your profile is not updated. Update it now?")
+                        .setTitle("Update Profile ?")
+                        .setPositiveButton("Yes", new OpenUpdateProfileListener(this))
+                        .setNegativeButton("No", new DismissDialogListener(this));
+                dialogBuilder.create().show();
+            }
+
             navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -329,6 +341,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_incoming) {
+            startActivity(new Intent(this, NoIncomingQuiz.class));
+        } else if (id == R.id.nav_live) {
+            startActivity(new Intent(this, NoRenroVel.class));
+        } else if (id == R.id.nav_recent) {
+            startActivity(new Intent(this, RecentTestsActivity.class));
+        } else if (id == R.id.nav_profile) {
+            startActivity(new Intent(this, UpdateProfile.class));
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, AboutUs.class));
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning false means the tapped item is not shown as selected.
         return false;
     }
