@@ -54,12 +54,10 @@ public class LiveTestTakenClickListener implements View.OnClickListener {
                     b,
                     "TestMinutesTotalQuestions"
             );
-            // These four values come from the activity's selected fields, not from the row at
-            // index.
-            b.putString("TotalQuestions", infoHolder.renroVelInfo.selectedTotalQuestions);
-            b.putString("Dated", infoHolder.renroVelInfo.selectedHeading);
-            b.putString("StartTime", infoHolder.renroVelInfo.selectedStartTime);
-            b.putString("EndTime", infoHolder.renroVelInfo.selectedEndTime);
+            b.putString("TotalQuestions", infoHolder.testInfoList.get(index).questionCount);
+            b.putString("Dated", infoHolder.testInfoList.get(index).testDate);
+            b.putString("StartTime", infoHolder.testInfoList.get(index).startTime);
+            b.putString("EndTime", infoHolder.testInfoList.get(index).endTime);
             // index must be within testInfoList, or get throws.
             b.putInt("TestMarks", infoHolder.testInfoList.get(index).testMarks);
             b.putInt("MarksRight", infoHolder.testInfoList.get(index).marksRight);

@@ -83,9 +83,9 @@ public class LiveTestsTest {
         QuizServer server = serverAt(NOW.plusSeconds(30));
         test(server, 8, NOW.minusHours(1), NOW.plusMinutes(3));
         test(server, 7, NOW.minusMinutes(30), NOW.plusMinutes(2));
-        server.addPicture("t7.png", Files.readAllBytes(Paths.get("src/main/res/drawable/nowifi.png")));
+        server.addPicture("t8.png", Files.readAllBytes(Paths.get("src/main/res/drawable/nowifi.png")));
         ContentValues response = new ContentValues();
-        response.put("testid", "8");
+        response.put("testid", "7");
         response.put("useranswer", "A");
         OfflineResponseDbHelper store = new OfflineResponseDbHelper(RuntimeEnvironment.getApplication());
         store.getWritableDatabase().insert("userresponse", null, response);
@@ -96,11 +96,11 @@ public class LiveTestsTest {
         // The rows bind at the first frame, and their timers' first tick comes a moment later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        RenroVelInfo.InfoAdapter.InfoViewHolder taken = row(info, 0), open = row(info, 1);
-        assertEquals("Time Remaining: 00:02:29", taken.timeRemainingView.getText().toString());
-        assertEquals("Time Remaining: 00:01:29", open.timeRemainingView.getText().toString());
+        RenroVelInfo.InfoAdapter.InfoViewHolder open = row(info, 0), taken = row(info, 1);
+        assertEquals("Time Remaining: 00:02:29", open.timeRemainingView.getText().toString());
+        assertEquals("Time Remaining: 00:01:29", taken.timeRemainingView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Time Remaining: 00:01:28", open.timeRemainingView.getText().toString());
+        assertEquals("Time Remaining: 00:02:28", open.timeRemainingView.getText().toString());
         for (View v : tappable(taken)) {
             ShadowToast.reset();
             v.performClick();
@@ -110,25 +110,25 @@ public class LiveTestsTest {
         QuizServerRoute.idleUntil(() -> open.teacherImageView.getDrawable() != null, 10000);
         server.stop();
         assertNotNull(open.teacherImageView.getDrawable());
-        assertEquals("Test 7", open.headingView.getText().toString());
-        assertEquals("7", open.testIdView.getText().toString());
-        assertEquals("12.06.2030 (09:30 - 10:02)", open.startEndTimeView.getText().toString());
-        assertEquals("Total Questions: 17 Time: 27 Minutes.", open.minutesTotalQuestionsView.getText().toString());
-        assertEquals("Teacher 7", open.teacherNameView.getText().toString());
-        assertEquals("School 7", open.schoolNameView.getText().toString());
+        assertEquals("Test 8", open.headingView.getText().toString());
+        assertEquals("8", open.testIdView.getText().toString());
+        assertEquals("12.06.2030 (09:00 - 10:03)", open.startEndTimeView.getText().toString());
+        assertEquals("Total Questions: 18 Time: 28 Minutes.", open.minutesTotalQuestionsView.getText().toString());
+        assertEquals("Teacher 8", open.teacherNameView.getText().toString());
+        assertEquals("School 8", open.schoolNameView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         assertEquals(NoRenroVel.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertTrue(info.isFinishing());
 
-        // Each of the row's six views opens the test, on a fresh list.
+        // Each of the first row's six views opens its own test, though the last row was bound after it.
         for (int i = 0; i < 6; i++) {
             info = Robolectric.buildActivity(RenroVelInfo.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            tappable(row(info, 1))[i].performClick();
+            tappable(row(info, 0))[i].performClick();
             Intent test = shadowOf(info).getNextStartedActivity();
             assertEquals(RenroVel.class.getName(), test.getComponent().getClassName());
             Bundle b = test.getBundleExtra("BUNDLE");
-            assertEquals("7|Test 7|12.06.2030 (09:30 - 10:02)|Total Questions: 17 Time: 27 Minutes.|17|12.06.2030|09:30|10:02|40|4|1",
+            assertEquals("8|Test 8|12.06.2030 (09:00 - 10:03)|Total Questions: 18 Time: 28 Minutes.|18|12.06.2030|09:00|10:03|40|4|1",
                     String.join("|", b.getString("TestId"), b.getString("TestHeading"), b.getString("TestDateDuration"),
                             b.getString("TestMinutesTotalQuestions"), b.getString("TotalQuestions"), b.getString("Dated"),
                             b.getString("StartTime"), b.getString("EndTime"), "" + b.getInt("TestMarks"),

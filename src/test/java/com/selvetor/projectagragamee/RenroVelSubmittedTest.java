@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,7 @@ public class RenroVelSubmittedTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheResultPlaysTheSoundAndPostsTheScore() throws IOException {
         QuizServer server = QuizServerRoute.start();
         RenroVelSubmitted result = open("711", "meera711@example.org");
@@ -82,6 +86,12 @@ public class RenroVelSubmittedTest {
 
         QuizServerRoute.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("Score submitted", ShadowToast.getTextOfLatestToast());
+        // The empty ad banner below takes no room from the results: each is seen on the screen.
+        for (TextView v : new TextView[]{result.headingView, result.dayTimeView, result.totalQuestionsView,
+                result.attemptedView, result.unattendedView}) {
+            Rect seen = new Rect();
+            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() > 0);
+        }
         String toppers;
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/p5_toppers.php?testid=711").openStream()) {
             toppers = new String(in.readAllBytes(), StandardCharsets.UTF_8);

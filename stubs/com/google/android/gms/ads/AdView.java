@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads: a banner view that stays empty; loadAd does nothing.
+// Stand-in for Google Mobile Ads: a banner that stays an empty container (no room taken); loadAd does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
