@@ -76,7 +76,7 @@ public abstract class LoadingIndicatorDrawable extends Drawable implements Anima
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -43,9 +43,9 @@ public class IncomingTestCountDownTimer extends CountDownTimer {
         state.spareMillis4 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
 
-        // With fewer than 24 days, this folds the days back into the hours, so 1 day 1 h shows 25.
-        if(state.spareMillis1 % 24 > 0) {
-            state.spareMillis5 = state.spareMillis1 % 24;
+        // This folds the days back into the hours, so 1 day 1 h shows 25.
+        if(state.spareMillis1 > 0) {
+            state.spareMillis5 = state.spareMillis1;
             state.spareMillis2 = state.spareMillis2 + state.spareMillis5 * 24;
         }
 

@@ -54,10 +54,10 @@ public class RemainingTimeTimer extends CountDownTimer {
         infoHolder.lastTickMillis = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
 
         // Fold the remaining days into the hour count
-        if (infoHolder.elapsedMillis % 24 > 0) {
+        if (infoHolder.elapsedMillis > 0) {
             // Example: 1 day 2 h 3 min 4 s gives days 1, hours 2, minutes 3 and seconds 4. Adding
             // 1 × 24 makes the hours 26.
-            infoHolder.reserveMillis = infoHolder.elapsedMillis % 24;
+            infoHolder.reserveMillis = infoHolder.elapsedMillis;
             infoHolder.pausedMillis += infoHolder.reserveMillis * 24;
         }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -92,6 +91,14 @@ public class IncomingTestActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            ((TestAdapter.TestViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i))).countDownTimer.cancel();
+        }
     }
 
     /**
@@ -189,14 +196,15 @@ public class IncomingTestActivity extends AppCompatActivity {
                             StringUtils.appendIntAndString(StringUtils.newBuilderFrom("Time: "), test.duration, " Minutes.")));
 
             testViewHolder.teacherView.setText(String.format("%s", test.teacherName));
-            Toast.makeText(IncomingTestActivity.this, StringUtils.newBuilderFrom(" ").append(test.picName).toString(), Toast.LENGTH_LONG).show();
+            Log.d("IncomingTest", StringUtils.newBuilderFrom(" ").append(test.picName).toString());
             testViewHolder.schoolView.setText(String.format("%s", test.schoolName));
-            // A null picName throws here. An empty one skips the load, so a recycled holder
-            // keeps the image from its earlier row.
+            // A null picName throws here. An empty one clears the image a recycled holder had.
             if (!test.picName.isEmpty()) {
                 // picName is appended as given to the fixed pics path.
                 Glide.with(context).load(StringUtils.newBuilderFrom("https://renrovel.example/appsites/quizapp/pics/")
                         .append(test.picName).toString()).into(testViewHolder.teacherImageView);
+            } else {
+                Glide.with(context).clear(testViewHolder.teacherImageView);
             }
         }
 

@@ -180,6 +180,7 @@ public class NoIncomingQuiz extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         Log.e("Volley", error.toString());
+                        refreshButton.setVisibility(View.VISIBLE);
                         progress.dismiss();
                     }
                 });

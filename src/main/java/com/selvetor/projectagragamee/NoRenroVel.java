@@ -196,6 +196,7 @@ public class NoRenroVel extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Volley", error.toString());
+                refreshButton.setVisibility(View.VISIBLE);
                 pd.dismiss();
             }
         });

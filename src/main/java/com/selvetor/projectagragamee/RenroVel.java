@@ -332,7 +332,12 @@ public class RenroVel extends AppCompatActivity
         final MenuItem counterItem = menu.findItem(R.id.counter);
 
         // The timer is created here because each tick writes to the counter menu item, which
-        // exists only after inflation. It counts down remainingMillis in 1-second steps.
+        // exists only after inflation. It counts down remainingMillis in 1-second steps; a timer
+        // from an earlier menu is cancelled first.
+        if(timer != null)
+        {
+            timer.cancel();
+        }
         timer = new CountDownTimer(remainingMillis, 1000)
         {
             public String pad(long number_to_pad) {
@@ -379,7 +384,10 @@ public class RenroVel extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
-
+        if(timer != null)
+        {
+            timer.cancel();
+        }
 
     }
 

@@ -91,6 +91,16 @@ public class RenroVelInfo extends AppCompatActivity
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        for (int i = 0; i < recyclerView.getChildCount(); i++)
+        {
+            ((InfoAdapter.InfoViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i))).countDownTimer.cancel();
+        }
+    }
+
     /**
      * Adapter over the given test list. The context is the application context, used for image
      * loading.

@@ -72,7 +72,7 @@ public class RenroVelSubmitted extends AppCompatActivity {
 
         soundPlayer = new AudioPlayerHolder(this);
         // The sound plays on every onCreate, so it plays again each time the activity is
-        // recreated.
+        // recreated; the player is released in onDestroy.
         soundPlayer.mediaPlayer = MediaPlayer.create(soundPlayer.context, R.raw.result_sound);
         soundPlayer.mediaPlayer.start();
         OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
@@ -140,6 +140,11 @@ public class RenroVelSubmitted extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPlayer.mediaPlayer.release();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.IncomingTestInfo;
 import quizserver.QuizServer;
@@ -86,6 +87,14 @@ public class IncomingTestsTest {
     }
 
     @Test
+    public void failedLoadShowsRefresh() {
+        serverAt(NOW).stop();
+        NoIncomingQuiz quiz = Robolectric.buildActivity(NoIncomingQuiz.class).setup().get();
+        assertNull(loadList(quiz));
+        assertEquals(View.VISIBLE, quiz.refreshButton.getVisibility());
+    }
+
+    @Test
     public void rowsCountDownToTheStartThenNoIncomingQuizOpens() throws Exception {
         QuizServer server = serverAt(NOW.plusSeconds(30));
         test(server, 4, NOW.plusMinutes(2), NOW.plusMinutes(32));
@@ -101,6 +110,7 @@ public class IncomingTestsTest {
         IncomingTestActivity.TestAdapter.TestViewHolder tomorrow =
                 (IncomingTestActivity.TestAdapter.TestViewHolder) list.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals("Time Remaining:  00: 01: 29 ", row.timeRemainingView.getText().toString());
+        assertEquals(0, ShadowToast.shownToastCount());
         // A day ahead folds into the hours.
         assertEquals("Time Remaining:  24: 01: 29 ", tomorrow.timeRemainingView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

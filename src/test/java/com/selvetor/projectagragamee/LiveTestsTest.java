@@ -69,6 +69,14 @@ public class LiveTestsTest {
         assertTrue(live.isFinishing());
     }
 
+    @Test
+    public void failedLoadShowsRefresh() {
+        serverAt(NOW).stop();
+        NoRenroVel live = Robolectric.buildActivity(NoRenroVel.class).setup().get();
+        assertNull(loadList(live));
+        assertEquals(View.VISIBLE, live.refreshButton.getVisibility());
+    }
+
     static RenroVelInfo.InfoAdapter.InfoViewHolder row(RenroVelInfo info, int position) {
         return (RenroVelInfo.InfoAdapter.InfoViewHolder) info.recyclerView.findViewHolderForAdapterPosition(position);
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +46,7 @@ public class RenroVelTest {
     }
 
     /** Opens RenroVel with the bundle RenroVelInfo's start listeners build, for a test ending at end beside another test. */
-    static RenroVel open(int testId, LocalDateTime end) {
+    static ActivityController<RenroVel> open(int testId, LocalDateTime end) {
         IncomingTestInfo info = new IncomingTestInfo();
         info.testId = "" + testId;
         info.testDate = end.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
@@ -68,7 +69,7 @@ public class RenroVelTest {
         b.putInt("MarksRight", 4);
         b.putInt("MarksWrong", 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RenroVel.class).putExtra("BUNDLE", b);
-        RenroVel quiz = Robolectric.buildActivity(RenroVel.class, i).setup().get();
+        ActivityController<RenroVel> quiz = Robolectric.buildActivity(RenroVel.class, i).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
         QuizServerRoute.idleUntil(() -> !loading.isShowing(), 10000);
         idle(100);
@@ -109,7 +110,7 @@ public class RenroVelTest {
     @Test
     public void answersClearsAndSubmitsAfterConfirmation() {
         QuizServer server = serverWithQuestions(701);
-        RenroVel quiz = open(701, LocalDateTime.now().plusHours(2));
+        RenroVel quiz = open(701, LocalDateTime.now().plusHours(2)).get();
         server.stop();
         assertEquals(3, quiz.questionList.getAdapter().getItemCount());
         RenroVel.QuestionAdapter.QuestionViewHolder first = row(quiz, 0);
@@ -162,7 +163,7 @@ public class RenroVelTest {
     @Test
     public void backAsksAndTheEndOfTimeSubmitsWithoutAsking() {
         QuizServer server = serverWithQuestions(702);
-        RenroVel quiz = open(702, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2));
+        RenroVel quiz = open(702, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2)).get();
         server.stop();
         row(quiz, 1).optionAButton.performClick();
 
@@ -184,7 +185,7 @@ public class RenroVelTest {
     @Test
     public void backLeavesTheTestOnYes() {
         QuizServer server = serverWithQuestions(703);
-        RenroVel quiz = open(703, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2));
+        RenroVel quiz = open(703, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2)).get();
         server.stop();
         quiz.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -193,5 +194,19 @@ public class RenroVelTest {
         idle(121000);
         assertNull(shadowOf(quiz).getNextStartedActivity());
         assertEquals(List.of(), storedAnswers(quiz, "703"));
+    }
+
+    @Test
+    public void aRemadeMenuOrADestroyedScreenLeavesNoCountdown() {
+        QuizServer server = serverWithQuestions(704);
+        ActivityController<RenroVel> controller = open(704, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).plusMinutes(2));
+        server.stop();
+        RenroVel quiz = controller.get();
+        quiz.invalidateOptionsMenu();
+        idle(100);
+        controller.pause().stop().destroy();
+        idle(121000);
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+        assertEquals(List.of(), storedAnswers(quiz, "704"));
     }
 }
