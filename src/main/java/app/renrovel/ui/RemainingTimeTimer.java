@@ -40,69 +40,62 @@ public class RemainingTimeTimer extends CountDownTimer {
     }
     @Override
     public void onTick(long millisUntilFinished) {
-        // elapsedMillis holds whole days, not milliseconds. The others below hold the hours left
-        // within the day, the minutes within the hour and the seconds within the minute.
-        infoHolder.elapsedMillis = Long.parseLong(
-                StringUtils.newBuilderFrom("")
-                        .append(TimeUnit.MILLISECONDS.toDays(
-                                millisUntilFinished
-                        ))
-                        .toString()
-        );
-        infoHolder.pausedMillis = TimeUnit.MILLISECONDS.toHours(millisUntilFinished)- TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished));
-        infoHolder.bufferMillis = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished));
-        infoHolder.lastTickMillis = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+        // Whole days left, then the hours within the day, the minutes within the hour and the
+        // seconds within the minute.
+        infoHolder.remainingDays = TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
+        infoHolder.remainingHours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished)- TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished));
+        infoHolder.remainingMinutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished));
+        infoHolder.remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
 
         // Fold the remaining days into the hour count
-        if (infoHolder.elapsedMillis > 0) {
+        if (infoHolder.remainingDays > 0) {
             // Example: 1 day 2 h 3 min 4 s gives days 1, hours 2, minutes 3 and seconds 4. Adding
             // 1 × 24 makes the hours 26.
-            infoHolder.reserveMillis = infoHolder.elapsedMillis;
-            infoHolder.pausedMillis += infoHolder.reserveMillis * 24;
+            infoHolder.remainingHours += infoHolder.remainingDays * 24;
         }
 
-        infoHolder.placeholderText1 = StringUtils.newBuilderFrom("")
-                .append(infoHolder.pausedMillis)
+        infoHolder.hoursText = StringUtils.newBuilderFrom("")
+                .append(infoHolder.remainingHours)
                 .append(":")
                 .toString();
         // Values below 10 get a leading zero. In the example the parts become "26:", "03:" and
         // "04".
-        if (infoHolder.pausedMillis < 10) {
-            infoHolder.placeholderText1 = StringUtils.newBuilderFrom("0")
-                    .append(infoHolder.placeholderText1)
+        if (infoHolder.remainingHours < 10) {
+            infoHolder.hoursText = StringUtils.newBuilderFrom("0")
+                    .append(infoHolder.hoursText)
                     .toString();
         }
-        infoHolder.placeholderText2 = StringUtils.newBuilderFrom("")
-                .append(infoHolder.bufferMillis)
+        infoHolder.minutesText = StringUtils.newBuilderFrom("")
+                .append(infoHolder.remainingMinutes)
                 .append(":")
                 .toString();
-        if (infoHolder.bufferMillis < 10) {
-            infoHolder.placeholderText2 = StringUtils.newBuilderFrom("0")
-                    .append(infoHolder.placeholderText2)
+        if (infoHolder.remainingMinutes < 10) {
+            infoHolder.minutesText = StringUtils.newBuilderFrom("0")
+                    .append(infoHolder.minutesText)
                     .toString();
         }
-        infoHolder.placeholderText3 = StringUtils.newBuilderFrom("")
-                .append(infoHolder.lastTickMillis)
+        infoHolder.secondsText = StringUtils.newBuilderFrom("")
+                .append(infoHolder.remainingSeconds)
                 .append("")
                 .toString();
-        if (infoHolder.lastTickMillis < 10) {
-            infoHolder.placeholderText3 = StringUtils.newBuilderFrom("0")
-                    .append(infoHolder.placeholderText3)
+        if (infoHolder.remainingSeconds < 10) {
+            infoHolder.secondsText = StringUtils.newBuilderFrom("0")
+                    .append(infoHolder.secondsText)
                     .toString();
         }
-        infoHolder.dateText = StringUtils.appendTwoStrings(
+        infoHolder.remainingText = StringUtils.appendTwoStrings(
                 StringUtils.newBuilderFrom("")
-                        .append(infoHolder.placeholderText1)
+                        .append(infoHolder.hoursText)
                         .append("")
-                        .append(infoHolder.placeholderText2)
+                        .append(infoHolder.minutesText)
                         .append(""),
-                infoHolder.placeholderText3,
+                infoHolder.secondsText,
                 ""
         );
 
         viewHolder.timeRemainingView.setText(
                 StringUtils.newBuilderFrom("Time Remaining: ")
-                        .append(infoHolder.dateText)
+                        .append(infoHolder.remainingText)
                         .toString()
         );
 

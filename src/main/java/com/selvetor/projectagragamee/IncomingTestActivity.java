@@ -112,8 +112,8 @@ public class IncomingTestActivity extends AppCompatActivity {
         public Context context;
         public Date startDate, endDate;
         public String startTimeText, endTimeText;
-        public long startMillis, endMillis, durationMillis, spareMillis1, spareMillis2, spareMillis3, spareMillis4, spareMillis5;
-        public String spareText1, spareText2, spareText3, spareText4;
+        public long startMillis, endMillis, durationMillis, remainingDays, remainingHours, remainingMinutes, remainingSeconds;
+        public String hoursText, minutesText, secondsText, remainingText;
 
         public class TestViewHolder extends RecyclerView.ViewHolder {
 

@@ -160,16 +160,15 @@ public class RenroVelInfo extends AppCompatActivity
         public long durationMillis;
         public long startMillis;
         public long endMillis;
-        public long elapsedMillis;
-        public long pausedMillis;
-        public long bufferMillis;
-        public long lastTickMillis;
-        public long reserveMillis;
+        public long remainingDays;
+        public long remainingHours;
+        public long remainingMinutes;
+        public long remainingSeconds;
 
-        public String placeholderText1;
-        public String placeholderText2;
-        public String placeholderText3;
-        public String dateText;
+        public String hoursText;
+        public String minutesText;
+        public String secondsText;
+        public String remainingText;
         public Date startDate;
         public Date endDate;
         public String startTimeText;
