@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.renrovel.ui.BeginLiveTestClickListener;
 import app.renrovel.ui.EnterLiveTestClickListener;
 import app.renrovel.ui.LaunchLiveTestClickListener;
-import app.renrovel.ui.LiveTestTakenClickListener;
+import app.renrovel.ui.JoinLiveTestClickListener;
 import app.renrovel.ui.OpenLiveTestClickListener;
 import app.renrovel.ui.RemainingTimeTimer;
 import app.renrovel.ui.StartLiveTestClickListener;
@@ -254,7 +254,7 @@ public class RenroVelInfo extends AppCompatActivity
 
             viewHolder.testIdView.setOnClickListener(new BeginLiveTestClickListener(this, viewHolder, position));
 
-            viewHolder.teacherImageView.setOnClickListener(new LiveTestTakenClickListener(this, viewHolder, position));
+            viewHolder.teacherImageView.setOnClickListener(new JoinLiveTestClickListener(this, viewHolder, position));
 
         }
 

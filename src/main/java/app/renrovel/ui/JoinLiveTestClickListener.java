@@ -17,13 +17,13 @@ import java.io.Serializable;
  * Starts RenroVel for this row's test if the offline database has no response for its id.
  * Otherwise it only shows a toast.
  */
-public class LiveTestTakenClickListener implements View.OnClickListener {
+public class JoinLiveTestClickListener implements View.OnClickListener {
 
     public final RenroVelInfo.InfoAdapter infoHolder;
     public final RenroVelInfo.InfoAdapter.InfoViewHolder viewHolder;
     public final int index;
 
-    public LiveTestTakenClickListener(
+    public JoinLiveTestClickListener(
             RenroVelInfo.InfoAdapter infoHolder,
             RenroVelInfo.InfoAdapter.InfoViewHolder viewHolder,
             int index
