@@ -12,7 +12,6 @@ import app.db.OfflineResponseDbHelper;
 import app.util.StringUtils;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 
 /**
  * Opens RenroVel for the test in this row, but only if no response to it is stored yet.
@@ -42,8 +41,6 @@ public class StartLiveTestClickListener implements View.OnClickListener {
 
             Intent i = new Intent(infoHolder.renroVelInfo, RenroVel.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            String dateString = infoHolder.startTimeText;
-            SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss");
 
             Bundle b = new Bundle();
             // The cast throws ClassCastException unless testInfoList is Serializable.

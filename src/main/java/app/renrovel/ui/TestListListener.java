@@ -25,8 +25,8 @@ public class TestListListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final Context context;
 
-    public TestListListener(MainActivity activity12, ProgressDialog progressDialog, Context context) {
-        this.activity = activity12;
+    public TestListListener(MainActivity activity, ProgressDialog progressDialog, Context context) {
+        this.activity = activity;
         this.progressDialog = progressDialog;
         this.context = context;
     }
@@ -93,7 +93,6 @@ public class TestListListener implements Response.Listener {
             activity.teacherNameText.setText(activity.tests.get(0).teacherName);
             activity.teacherPostText.setText(activity.tests.get(0).teacherPost);
             activity.schoolNameText.setText(activity.tests.get(0).schoolName);
-            String picPath = activity.tests.get(0).picName;
 
             // The picture is requested only for a non-empty name. The URL is the fixed pics path
             // followed by picName.

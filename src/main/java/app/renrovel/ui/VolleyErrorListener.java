@@ -13,8 +13,8 @@ public class VolleyErrorListener implements Response.ErrorListener {
 
     public final MainActivity activity;
 
-    public VolleyErrorListener(MainActivity activity12) {
-        this.activity = activity12;
+    public VolleyErrorListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -320,7 +320,7 @@ public class RenroVel extends AppCompatActivity
             e.printStackTrace();
         }
 
-        remainingMillis = Long.parseLong(String.valueOf(durationMillis));
+        remainingMillis = durationMillis;
     }
 
     @Override
