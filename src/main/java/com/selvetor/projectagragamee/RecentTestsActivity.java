@@ -145,7 +145,7 @@ public class RecentTestsActivity extends AppCompatActivity {
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy, HH:mm:ss");
             simpleDateFormat.setLenient(false);
 
-            final RecentTest p2RecentTest = tests.get(position);
+            final RecentTest recentTest = tests.get(position);
 
             // Timer
             if (testViewHolder.countDownTimer != null) {
@@ -155,12 +155,12 @@ public class RecentTestsActivity extends AppCompatActivity {
             // Setting StartText & EndText
 
             // check for matching date time input format
-            startText = p2RecentTest.sysDateTime;
+            startText = recentTest.sysDateTime;
             // endText becomes the test date at its start time: date "05.03.2021" and startTime
             // "10:30" give "05.03.2021, 10:30:00".
-            endText = p2RecentTest.date;
+            endText = recentTest.date;
             StringBuilder parsingBuilder = new StringBuilder(endText + ", ");
-            parsingBuilder.append(p2RecentTest.startTime);
+            parsingBuilder.append(recentTest.startTime);
             parsingBuilder.append(":00");
             endText = parsingBuilder.toString();
 
@@ -177,25 +177,25 @@ public class RecentTestsActivity extends AppCompatActivity {
 
             TextView headingView = testViewHolder.headingView;
             headingView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            headingView.setText(p2RecentTest.title);
+            headingView.setText(recentTest.title);
 
             TextView startTimeEndTimeView = testViewHolder.startEndView;
             startTimeEndTimeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             StringBuilder startEndViewBuilder = new StringBuilder("(");
-            startEndViewBuilder.append(p2RecentTest.startTime).append(" - ");
-            startEndViewBuilder.append(p2RecentTest.endTime).append(")");
+            startEndViewBuilder.append(recentTest.startTime).append(" - ");
+            startEndViewBuilder.append(recentTest.endTime).append(")");
             // Produces e.g. "05.03.2021 (10:30 - 11:00)".
-            startTimeEndTimeView.setText(String.format("%s %s", p2RecentTest.date, startEndViewBuilder.toString()));
+            startTimeEndTimeView.setText(String.format("%s %s", recentTest.date, startEndViewBuilder.toString()));
 
             TextView minutesQuestionsView = testViewHolder.minutesQuestionsView;
             minutesQuestionsView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             StringBuilder minutesQuestionsBuilder = new StringBuilder("Total Questions: ");
-            minutesQuestionsBuilder.append(p2RecentTest.questionCount);
+            minutesQuestionsBuilder.append(recentTest.questionCount);
 
             StringBuilder minutesQuestionsBuilder2 = new StringBuilder("Time: ");
-            minutesQuestionsBuilder2.append(p2RecentTest.duration);
+            minutesQuestionsBuilder2.append(recentTest.duration);
             minutesQuestionsBuilder2.append(" Minutes.");
 
             // Produces e.g. "Total Questions: 20 Time: 30 Minutes.".
@@ -205,21 +205,21 @@ public class RecentTestsActivity extends AppCompatActivity {
             reviewView.setText("Review Test");
 
             TextView teacherInfoView = testViewHolder.teacherNameView;
-            teacherInfoView.setText(p2RecentTest.teacherName);
+            teacherInfoView.setText(recentTest.teacherName);
 
             TextView schoolInfoView = testViewHolder.schoolNameView;
-            schoolInfoView.setText(p2RecentTest.schoolName);
+            schoolInfoView.setText(recentTest.schoolName);
 
             ImageView teacherPic = testViewHolder.teacherImageView;
             // picName is appended as is, with no encoding.
             String imageLink = "https://quizserver.example/appsites/quizapp/pics/";
-            imageLink += p2RecentTest.picName;
+            imageLink += recentTest.picName;
             Glide.with(context).load(imageLink).into(teacherPic);
 
             // A new helper is created on every bind and stored in the activity field. isTestNew
             // decides between the red and green status.
             attemptStore = new OfflineResponseDbHelper(RecentTestsActivity.this);
-            if (attemptStore.isTestNew(p2RecentTest.testId)) {
+            if (attemptStore.isTestNew(recentTest.testId)) {
                 testViewHolder.attemptStatusView.setTextColor(getResources().getColor(R.color.colorRed));
                 testViewHolder.attemptStatusView.setText("Not Attempted");
 
@@ -229,11 +229,11 @@ public class RecentTestsActivity extends AppCompatActivity {
 
             }
 
-            testViewHolder.testIdView.setText(p2RecentTest.testId);
+            testViewHolder.testIdView.setText(recentTest.testId);
 
             // The position captured here is the one at bind time and is passed to both click
             // listeners.
-            testViewHolder.reviewButton.setOnClickListener(new RecentTestItemClickListener(this, p2RecentTest, testViewHolder, position));
+            testViewHolder.reviewButton.setOnClickListener(new RecentTestItemClickListener(this, recentTest, testViewHolder, position));
             testViewHolder.toppersView.setOnClickListener(new ToppersItemClickListener(this,testViewHolder, position));
 
         }
