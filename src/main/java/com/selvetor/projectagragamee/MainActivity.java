@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sliderView.startAutoCycle();
 
             //slider images from the server
-            ArrayList<SlideImage> images_random = new ArrayList<>();
+            ArrayList<SlideImage> slideImages = new ArrayList<>();
             SlideImage sImage;
 
 
@@ -158,10 +158,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         + ("" + (i + 1)) + ".jpg?auto=compress&cs=tinysrgb&dpr=2&h=750&w=1260";
                 sImage = new SlideImage();
                 sImage.imageUrl = imgUrl;
-                images_random.add(sImage);
+                slideImages.add(sImage);
             }
 
-            adapter.items = images_random;
+            adapter.items = slideImages;
             adapter.notifyDataSetChanged();
 
             //set firebase auth reference
@@ -243,9 +243,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             navigationView.setNavigationItemSelectedListener(this);
 
 
-        // The cast needs TestState.testList to be an ArrayList, or a ClassCastException is thrown
-        // here.
-        allTests = (ArrayList) TestState.testList;
+        allTests = TestState.testList;
         testCount = TestState.testCount;
         //Now set test details to display in text box;
         if(testCount > 0) {
@@ -255,12 +253,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 for (int i = 0; i < allTests.size(); i++) {
                     String date = allTests.get(i).testDate;
                     String startTime = allTests.get(i).startTime;
-                    String endTime = allTests.get(i).endTime;
-                    String curSysDateime = allTests.get(i).sysDateTime;
 
                     // This compares against the device clock, not the server's systemDateTime.
                     if (isUpcoming(date, startTime)) {
-                        ((List) todayTests).add(allTests.get(i));
+                        todayTests.add(allTests.get(i));
                     }
 
                 }
