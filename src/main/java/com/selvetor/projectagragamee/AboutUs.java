@@ -47,12 +47,12 @@ public class AboutUs extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        JsonArrayRequest testInfoRqst2 = new JsonArrayRequest(
+        JsonArrayRequest developersRequest = new JsonArrayRequest(
                 developerInfoUrl,
                 new AboutUsResponseListener(AboutUs.this, progressDialog),
                 new AboutUsErrorListener(AboutUs.this, progressDialog)
         );
 
-        TestState.getInstance(AboutUs.this).addToRequestQueue(testInfoRqst2);
+        TestState.getInstance(AboutUs.this).addToRequestQueue(developersRequest);
     }
 }

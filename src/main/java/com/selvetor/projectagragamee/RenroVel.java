@@ -233,9 +233,9 @@ public class RenroVel extends AppCompatActivity
         final ProgressDialog loading = new ProgressDialog(RenroVel.this);
         loading.setMessage("Loading...");
         loading.show();
-        JsonArrayRequest stringRequest = new JsonArrayRequest(quizUrl, new RenroVelResponseListener(RenroVel.this, loading), new RenroVelErrorListener(RenroVel.this, loading));
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(quizUrl, new RenroVelResponseListener(RenroVel.this, loading), new RenroVelErrorListener(RenroVel.this, loading));
 
-        TestState.getInstance(RenroVel.this).addToRequestQueue(stringRequest);
+        TestState.getInstance(RenroVel.this).addToRequestQueue(jsonArrayRequest);
 
         selectedAnswers = new String[questions.size()];
 

@@ -125,10 +125,10 @@ public class Toppers extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        JsonArrayRequest stringRequest = new JsonArrayRequest(url, new ToppersResponseListener(this, progressDialog), new ToppersErrorListener(this, progressDialog));
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new ToppersResponseListener(this, progressDialog), new ToppersErrorListener(this, progressDialog));
 
         // The request goes through the queue held by the TestState instance for this context.
-        TestState.getInstance(this).addToRequestQueue(stringRequest);
+        TestState.getInstance(this).addToRequestQueue(jsonArrayRequest);
 
     }
 
